@@ -1,0 +1,57 @@
+package app.push.network;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.google.firebase.messaging.RemoteMessage;
+
+import f.a.a.a.b.p.registration.FcmRegistrar;
+import lifecycle.state.AdSessionStore;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+public class GooglePushEventTask extends AsyncTask<Void, Void, Void> {
+    public Bundle bundle;
+    public Context context;
+
+    public GooglePushEventTask(Bundle b, Context context) {
+        bundle = b;
+        this.context = context;
+    }
+
+    @Override
+    public Void doInBackground(Void... params) {
+        Map map = new HashMap();
+        for (String key : bundle.keySet()) {
+            map.put(key, bundle.get(key) + "");
+        }
+
+        String senderId = AdSessionStore.Settings2.getSenderId() + "@gcm.googleapis.com";
+        Bundle bundle = new Bundle();
+        Map params2 = new b.b.d.i.b_2();
+        if (TextUtils.isEmpty(senderId)) {
+            throw new IllegalArgumentException("Invalid to: " + senderId);
+        }
+        bundle.putString("google.to", senderId);
+        bundle.putString("google.message_id", this.bundle.getString("hash"));
+        params2.clear();
+        params2.putAll(map);
+        Bundle data = new Bundle();
+        for (Map.Entry it : (Set<Map.Entry>) params2.entrySet()) {
+            data.putString((String) it.getKey(), (String) it.getValue());
+        }
+        data.putAll(bundle);
+        bundle.remove("from");
+        RemoteMessage message = new RemoteMessage(data);
+        e.c.b.g.a_2 fcmTask = FcmRegistrar.registerFcm(context, AdSessionStore.Settings2.getSenderId());
+        if (null != fcmTask) {
+            fcmTask.a(message);
+        }
+
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package notification.build;
+
+public final class PushException extends Exception {
+    public PushException(String message) {
+        super(message);
+    }
+}
