@@ -1,7 +1,7 @@
 package jobs;
 
-import com.cheshmak.android.jobqueue.x;
-import com.cheshmak.android.jobqueue.z;
+import com.cheshmak.android.jobqueue.Params;
+import com.cheshmak.android.jobqueue.RetryConstraint;
 
 import ads.bridge.AdManager;
 
@@ -21,41 +21,41 @@ public class EventJob extends BaseJob {
     }
 
     // Job parameters with priority 1, tagged "EventJob".
-    private static x createParams() {
-        x params = new x(1);
-        params.a();
-        params.d = true;
+    private static Params createParams() {
+        Params params = new Params(1);
+        params.requireNetwork();
+        params.persistent = true;
         // Every EventJob shares the tag "EventJob", so tag-based queue operations affect all
         // pending events at once.
         String[] tags = {"EventJob"};
         // Guards against the parameter set having no tag set yet before adding to it.
-        if (params.g == null) {
-            params.g = new HashSet<>();
+        if (params.tags == null) {
+            params.tags = new HashSet<>();
         }
-        Collections.addAll(params.g, tags);
+        Collections.addAll(params.tags, tags);
         return params;
     }
 
     @Override
-    public void a() {
+    public void onCancel() {
 
     }
 
     @Override
-    public void b() {
+    public void execute() {
         // The callback holds this job, so the sendEvent response can be tied back to the event
         // that produced it.
         AdManager.getInstance().sendEvent(category, action, new EventJobCallback(this));
     }
 
     @Override
-    public void a(int reason, Throwable throwable) {
+    public void onError(int reason, Throwable throwable) {
     }
 
     @Override
-    public z a(Throwable throwable, int runCount, int maxRunCount) {
+    public RetryConstraint getRetryPolicy(Throwable throwable, int runCount, int maxRunCount) {
         // Retries ignore the throwable and use the run count with a fixed 20000 value, same as
         // StartupJob.
-        return z.a(runCount, 20000);
+        return RetryConstraint.createExponentialBackoff(runCount, 20000);
     }
 }

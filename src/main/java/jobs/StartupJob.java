@@ -1,7 +1,7 @@
 package jobs;
 
-import com.cheshmak.android.jobqueue.x;
-import com.cheshmak.android.jobqueue.z;
+import com.cheshmak.android.jobqueue.Params;
+import com.cheshmak.android.jobqueue.RetryConstraint;
 
 import ads.bridge.AdvertisingIdTask;
 
@@ -19,40 +19,40 @@ public class StartupJob extends BaseJob {
 	}
 
 	// Job parameters with priority 1, tagged with this job's tag.
-	private static x createParams() {
+	private static Params createParams() {
 		// Priority 1; the tag lets the queue find or cancel these jobs by TAG.
-		x params = new x(1);
-		params.a();
-		params.d = true;
+		Params params = new Params(1);
+		params.requireNetwork();
+		params.persistent = true;
 		String[] tags = {TAG};
-		if (params.g == null) {
-			params.g = new HashSet<>();
+		if (params.tags == null) {
+			params.tags = new HashSet<>();
 		}
-		Collections.addAll(params.g, tags);
+		Collections.addAll(params.tags, tags);
 		return params;
 	}
 
 	@Override
-    public void a(){
+    public void onCancel() {
 
     }
 
 	@Override
-	public void b()  {
+	public void execute() {
 		// Runs only when the queue executes this job; the advertising-id task receives the job's
-		// context field k.
-		new AdvertisingIdTask().execute(k);
+		// context field.
+		new AdvertisingIdTask().execute(context);
 	}
 
 	@Override
-	public z a(Throwable throwable, int runCount, int maxRunCount) {
+	public RetryConstraint getRetryPolicy(Throwable throwable, int runCount, int maxRunCount) {
 		// Every failure is retried through z.a with the current run count and a fixed 20000 value,
 		// whatever the throwable.
-		return z.a(runCount, 20000);
+		return RetryConstraint.createExponentialBackoff(runCount, 20000);
 	}
 
 	@Override
-	public void a(int reason, Throwable throwable) {
+	public void onError(int reason, Throwable throwable) {
 	}
 
 }

@@ -4,16 +4,16 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.os.Build;
 
-import com.cheshmak.android.jobqueue.r;
+import com.cheshmak.android.jobqueue.JobManager;
 
-import shared.android.utils.BitmapLoader;
+import common.util.BitmapLoader;
 
-import f.a.a.a.b.jobs.BootstrapJob;
+import jobs.StartupJob;
 
 import sdk.core.internal.modules.lifecycle.callbacks.ActivityCallbacks.LifecycleListener;
-import sdk.core.internal.modules.lifecycle.log.Logger;
-import sdk.core.internal.modules.lifecycle.session.AdSessionStore;
-import sdk.core.internal.modules.lifecycle.session.SdkState;
+import lifecycle.logging.Logger;
+import lifecycle.state.AdSessionStore;
+import lifecycle.state.SdkState;
 import sdk.core.internal.modules.lifecycle.util.ActivityUtils;
 
 import app.push.action.UpdateDialog;
@@ -53,9 +53,9 @@ public final class ActivityTracker implements LifecycleListener {
         }
         ActivityUtils.onActivityResumed(activity);
 		// The job manager may be null; the bootstrap job is then skipped for this resume.
-		r queue = BitmapLoader.getJobManager(activity.getApplicationContext());
+		JobManager queue = BitmapLoader.getJobManager(activity.getApplicationContext());
 		if (queue != null) {
-			queue.a(new BootstrapJob());
+			queue.addJob(new StartupJob());
 		}
         // No update dialog is shown over the SDK's own web activity.
         if (!"me.cheshmak.android.sdk.core.ui.WebActivity".equals(activity.getLocalClassName())) {
@@ -68,7 +68,7 @@ public final class ActivityTracker implements LifecycleListener {
                         // Only the first pending update is shown per resume.
                         String json = updateData.get(0);
                         UpdateDialog dialog =
-                            new UpdateDialog(activity, BitmapLoader.fromJson(new JSONObject(json)));
+                            new UpdateDialog(activity, BitmapLoader.toBundle(new JSONObject(json)));
                         dialog.show();
                     }
                 } catch (Throwable e) {

@@ -11,10 +11,10 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.internal.ads.zzmb;
 
-import common.util.tools.BitmapLoader;
+import common.util.BitmapLoader;
 
 import sdk.core.internal.ads.lifecycle.gate.AdGate;
-import sdk.core.internal.ads.lifecycle.session.AdSessionStore;
+import lifecycle.state.AdSessionStore;
 
 import me.cheshmak.android.sdk.advertise.CheshmakAds;
 import me.cheshmak.android.sdk.advertise.CheshmakBannerAd;
@@ -169,7 +169,7 @@ public class AdsManager {
         AdSessionStore adStats = AdSessionStore.instance;
         // Other methods still read AdSessionStore.instance directly, so they rely on it being set
         // by then.
-        if (adStats == null) adStats = AdSessionStore.create(context);
+        if (adStats == null) adStats = AdSessionStore.getInstance(context);
 
         return adStats;
     }

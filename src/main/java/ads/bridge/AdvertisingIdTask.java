@@ -3,10 +3,10 @@ package ads.bridge;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import loader.core.api.BitmapLoader;
+import common.util.BitmapLoader;
 import vendor.sdk.client.ads.common.event.EventRequest;
 import f.a.a.a.b.jobs.LogJob;
-import vendor.sdk.client.ads.common.store.AdSessionStore;
+import lifecycle.state.AdSessionStore;
 
 import java.util.HashMap;
 
@@ -42,7 +42,7 @@ public class AdvertisingIdTask extends AsyncTask<Context, Void, Void> {
                     eventRequest.sessionInfo = ctlStorage.getSessionInfo();
 
 
-                    BitmapLoader.getInstance(context).addJob(new LogJob(eventRequest.toJson().toString()));
+                    BitmapLoader.getJobManager(context).addJob(new LogJob(eventRequest.toJson().toString()));
 
                 }
             }

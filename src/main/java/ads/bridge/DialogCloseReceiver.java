@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import me.cheshmak.android.sdk.advertise.DialogActivity;
-import vendor.sdk.client.ads.common.logging.Logger;
+import lifecycle.logging.Logger;
 
 /**
  * Finishes its dialog when a close broadcast names the same push id it is showing.

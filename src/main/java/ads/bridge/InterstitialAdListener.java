@@ -6,7 +6,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import java.util.WeakHashMap;
 
 import sdk.core.internal.ads.lifecycle.analytics.Analytics;
-import sdk.core.internal.ads.lifecycle.session.AdSessionStore;
+import lifecycle.state.AdSessionStore;
 
 import me.cheshmak.android.sdk.advertise.InterstitialCallback;
 

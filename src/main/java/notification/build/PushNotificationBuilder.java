@@ -18,7 +18,7 @@ import b.b.d.a.W;
 import co.ronash.pushe.Constants;
 import co.ronash.pushe.R;
 
-import core.BitmapLoader;
+import common.util.BitmapLoader;
 import core.message.MessageData;
 import core.util.common.ValueUtils;
 import core.error.notification.NotificationException;

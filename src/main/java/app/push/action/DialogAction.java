@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.common.util.BitmapLoader;
+import common.util.BitmapLoader;
 
 import app.push.network.NetworkManager;
 
@@ -34,7 +34,7 @@ public class DialogAction extends BaseAction {
             } catch (Exception ignored) {}
             if (url != null) {
                 Intent i = new Intent(context, DialogActivity.class);
-                i.putExtra("data", BitmapLoader.getDialogData(extras).toString());
+                i.putExtra("data", BitmapLoader.toJson(extras).toString());
                 i.putExtra("pushId", extras.getString("id"));
                 // CLEAR_TASK together with NEW_TASK starts the dialog in a fresh task;
                 // MULTIPLE_TASK lets another instance open alongside an existing one.

@@ -3,11 +3,11 @@ package app.push.handler;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.cheshmak.android.jobqueue.r;
+import com.cheshmak.android.jobqueue.JobManager;
 
-import app.common.util.BitmapLoader;
+import common.util.BitmapLoader;
 
-import app.push.analytics.Analytics;
+import sdk.core.internal.ads.lifecycle.analytics.Analytics;
 
 import f.a.a.a.b.jobs.EventReportJob;
 
@@ -28,17 +28,17 @@ public class PushMessageHandler {
         // Each job is queued in its own try block, so a failure queuing the first report still
         // lets the second and the analytics event run.
         try {
-            r jobManager = BitmapLoader.getJobManager(context);
+            JobManager jobManager = BitmapLoader.getJobManager(context);
             if (jobManager != null) {
-                jobManager.a(new EventReportJob("cheshmak_delivery", pushId, eventId));
+                jobManager.addJob(new EventReportJob("cheshmak_delivery", pushId, eventId));
             }
         } catch (Exception ignored) {
         }
         pushId = data.getString("id");
         try {
-            r jobManager = BitmapLoader.getJobManager(context);
+            JobManager jobManager = BitmapLoader.getJobManager(context);
             if (jobManager != null) {
-                jobManager.a(new EventReportJob("google_delivery", pushId, eventId));
+                jobManager.addJob(new EventReportJob("google_delivery", pushId, eventId));
             }
         } catch (Exception ignored) {
         }
@@ -51,8 +51,8 @@ public class PushMessageHandler {
             prop.put("class", "FcmReceiveMessageHandler");
             prop.put("method", "onReceive");
             prop.put("pushId", data.getString("id"));
-            Analytics.setParams(prop);
-            Analytics.send();
+            Analytics.log(prop);
+            Analytics.flush();
         } catch (Throwable ignored) {
         }
     }
@@ -66,7 +66,7 @@ public class PushMessageHandler {
         prop.put("method", "deliveredAdvPush");
         prop.put("pushId", data.getString("id"));
         prop.put("pushType", data.getString("type"));
-        Analytics.setParams(prop);
-        Analytics.send();
+        Analytics.log(prop);
+        Analytics.flush();
     }
 }

@@ -6,7 +6,7 @@ import android.os.Looper;
 import java.util.WeakHashMap;
 
 import lifecycle.state.AdSessionStore;
-import lifecycle.analytics.Analytics;
+import sdk.core.internal.ads.lifecycle.analytics.Analytics;
 
 import me.cheshmak.android.sdk.core.network.CheshmakIDResponseListener;
 
@@ -27,7 +27,7 @@ public class CheshmakIdResponseHandler implements HttpRequest.HttpCallback {
             IdResponse idResponse = new IdResponse(response);
 
             String cheshmakId = idResponse.id;
-            AdSessionStore.Settings2.setCheshmakId(cheshmakId);
+            AdSessionStore.instance.setCheshmakId(cheshmakId);
             if (listener != null) {
 
                 Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -41,7 +41,7 @@ public class CheshmakIdResponseHandler implements HttpRequest.HttpCallback {
                 map.put("exception", e.getMessage());
                 map.put("class", "NetworkManager");
                 map.put("method", "sendCheshmakIDRequest:onResponse");
-                Analytics.report(map);
+                Analytics.log(map);
                 Analytics.flush();
             } catch (Throwable ignore){
 
@@ -59,7 +59,7 @@ public class CheshmakIdResponseHandler implements HttpRequest.HttpCallback {
         map.put("exception", response + " responseCode : " + responseCode);
         map.put("class", "NetworkManager");
         map.put("method", "sendCheshmakIDRequest:onFailResponse");
-        Analytics.report(map);
+        Analytics.log(map);
         Analytics.flush();
     }
 
@@ -72,7 +72,7 @@ public class CheshmakIdResponseHandler implements HttpRequest.HttpCallback {
         map.put("exception", exception.getMessage());
         map.put("class", "NetworkManager");
         map.put("method", "sendCheshmakIDRequest:OnError");
-        Analytics.report(map);
+        Analytics.log(map);
         Analytics.flush();
         if (listener != null) {
             Handler mainHandler = new Handler(Looper.getMainLooper());

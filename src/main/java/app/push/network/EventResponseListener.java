@@ -8,7 +8,7 @@ import common.util.BitmapLoader;
 import lifecycle.state.AdSessionStore;
 import lifecycle.state.SdkState;
 import lifecycle.logging.Logger;
-import lifecycle.analytics.Analytics;
+import sdk.core.internal.ads.lifecycle.analytics.Analytics;
 
 import java.lang.ref.WeakReference;
 import java.util.HashSet;
@@ -25,12 +25,12 @@ public class EventResponseListener implements HttpRequest.HttpCallback {
     public void onResponse(String response) {
         try {
             RankResponse rankResponse = new RankResponse(response);
-            Logger.save(AdSessionStore.Settings2.getLastTime());
-            AdSessionStore.Settings2.setSessions(new HashSet());
+            Logger.save(AdSessionStore.instance.getLastTime());
+            AdSessionStore.instance.setSessions(new HashSet());
             Handler mainHandler;
-            if (Logger.getTime() > AdSessionStore.Settings2.getLastTime() && AdSessionStore.Settings2.getRetryInterval() > 0) {
+            if (Logger.getTime() > AdSessionStore.instance.getLastTime() && AdSessionStore.instance.getRetryInterval() > 0) {
                 mainHandler = new Handler(Looper.getMainLooper());
-                mainHandler.postDelayed(new RetryRunnable(this), AdSessionStore.Settings2.getRetryDelay());
+                mainHandler.postDelayed(new RetryRunnable(this), AdSessionStore.instance.getRetryDelay());
             }
 
 
@@ -38,7 +38,7 @@ public class EventResponseListener implements HttpRequest.HttpCallback {
                 BitmapLoader.pushEvent(((Context) contextRef.get()), rankResponse.pushData);
 
 
-            AdSessionStore.Settings2.setClientTime(BitmapLoader.getClientTime());
+            AdSessionStore.instance.setClientTime(BitmapLoader.now());
             BitmapLoader.onEventRequestCompleted(rankResponse.results[7], rankResponse.results[6]);
 
 
@@ -48,7 +48,7 @@ public class EventResponseListener implements HttpRequest.HttpCallback {
             map.put("exception", e.getMessage());
             map.put("class", "NetworkManager:EventRequest");
             map.put("method", "sendEventRequest:onResponse");
-            Analytics.report(map);
+            Analytics.log(map);
             Analytics.flush();
         }
 
@@ -62,17 +62,17 @@ public class EventResponseListener implements HttpRequest.HttpCallback {
                 BaseResponse base = new RankResponse(response);
                 if (base.statuses != null && base.statuses.size() > 0) {
                     if (SdkState.STATE_DISABLED.equals(base.statuses.get(0))) {
-                        AdSessionStore.Settings2.setActive(false);
+                        AdSessionStore.instance.setActive(false);
                     } else if (SdkState.STATE_ACTIVE.equals(base.statuses.get(0)) || SdkState.STATE_PENDING.equals(base.statuses.get(0))) {
-                        Logger.save(AdSessionStore.Settings2.getEventTime());
-                        AdSessionStore.Settings2.setSessions(new HashSet());
+                        Logger.save(AdSessionStore.instance.getEventTime());
+                        AdSessionStore.instance.setSessions(new HashSet());
                     }
                 }
                 try {
                     if (base.statuses != null
                             && base.statuses.size() > 0
                             && SdkState.STATE_DISABLED.equals(base.statuses.get(0))) {
-                        AdSessionStore.Settings2.setActive(false);
+                        AdSessionStore.instance.setActive(false);
                     }
                 } catch (Exception ex) {
                     ex.getMessage();
@@ -80,7 +80,7 @@ public class EventResponseListener implements HttpRequest.HttpCallback {
                     map.put("exception", ex.getMessage());
                     map.put("class", "NetworkManager:EventRequest");
                     map.put("method", "sendEventRequest:onFailResponse");
-                    Analytics.report(map);
+                    Analytics.log(map);
                     Analytics.flush();
                 }
 
@@ -91,7 +91,7 @@ public class EventResponseListener implements HttpRequest.HttpCallback {
             map.put("exception", e.getMessage());
             map.put("class", "NetworkManager:EventRequest");
             map.put("method", "sendEventRequest:onFailResponse");
-            Analytics.report(map);
+            Analytics.log(map);
             Analytics.flush();
         }
     }

@@ -30,7 +30,7 @@ public class GooglePushEventTask extends AsyncTask<Void, Void, Void> {
             map.put(key, bundle.get(key) + "");
         }
 
-        String senderId = AdSessionStore.Settings2.getSenderId() + "@gcm.googleapis.com";
+        String senderId = AdSessionStore.instance.getSenderId() + "@gcm.googleapis.com";
         Bundle bundle = new Bundle();
         Map params2 = new b.b.d.i.b_2();
         if (TextUtils.isEmpty(senderId)) {
@@ -47,7 +47,7 @@ public class GooglePushEventTask extends AsyncTask<Void, Void, Void> {
         data.putAll(bundle);
         bundle.remove("from");
         RemoteMessage message = new RemoteMessage(data);
-        e.c.b.g.a_2 fcmTask = FcmRegistrar.registerFcm(context, AdSessionStore.Settings2.getSenderId());
+        e.c.b.g.a_2 fcmTask = FcmRegistrar.registerFcm(context, AdSessionStore.instance.getSenderId());
         if (null != fcmTask) {
             fcmTask.a(message);
         }

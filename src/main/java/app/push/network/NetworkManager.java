@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.WeakHashMap;
 
-import lifecycle.analytics.Analytics;
+import sdk.core.internal.ads.lifecycle.analytics.Analytics;
 import lifecycle.state.AdSessionStore;
 
 import me.cheshmak.android.sdk.core.Cheshmak;
@@ -32,7 +32,7 @@ public class NetworkManager {
         String url = ApiUrls.availabilityUrl;
 
         HttpRequest request = new HttpRequest(url, 1, "", null, "checkAvailability");
-        request.callback = new EventResponseHandler(this, contextRef);
+        request.callback = new EventResponseListener(this, contextRef);
 
         request.execute();
     }
@@ -40,7 +40,7 @@ public class NetworkManager {
     public synchronized void getConfig(String eventSaveUrl) {
         String url = ApiUrls.configUrl;
         HttpRequest request = new HttpRequest(url, 1, "", null, "getConfigRequest");
-        request.callback = new ConfigResponseHandler();
+        request.callback = new ConfigResponseListener(this);
         request.execute();
     }
 
@@ -51,8 +51,8 @@ public class NetworkManager {
         b.putString("pushId", pushId);
         b.putString("hash", hash);
         b.putString("type", "click");
-        b.putString("deviceId", AdSessionStore.Settings2.getDeviceId());
-        b.putString("appKey", AdSessionStore.Settings2.getAppKey());
+        b.putString("deviceId", AdSessionStore.instance.getDeviceId());
+        b.putString("appKey", AdSessionStore.instance.getAppKey());
         b.putInt("sdkVersionNumber", 80);
         b.putLong("time", time);
         BitmapLoader.executeTask(new GooglePushEventTask(b, Cheshmak.applicationContext), new Void[0]);
@@ -81,7 +81,7 @@ public class NetworkManager {
             map.put("exception", e.getMessage());
             map.put("class", "NetworkManager");
             map.put("method", "sendCheshmakPushDeliveredEvent");
-            Analytics.report(map);
+            Analytics.log(map);
             Analytics.flush();
             final String log = "sendCheshmakPushDeliveredEvent : " + e.getMessage();
 
@@ -95,8 +95,8 @@ public class NetworkManager {
             b.putString("pushId", pushId);
             b.putString("hash", hash);
             b.putString("type", "delivery");
-            b.putString("deviceId", AdSessionStore.Settings2.getDeviceId());
-            b.putString("appKey", AdSessionStore.Settings2.getAppKey());
+            b.putString("deviceId", AdSessionStore.instance.getDeviceId());
+            b.putString("appKey", AdSessionStore.instance.getAppKey());
             b.putInt("sdkVersionNumber", 80);
             b.putLong("time", time);
             BitmapLoader.executeTask(new GooglePushEventTask(b, Cheshmak.applicationContext), new Void[0]);
@@ -122,7 +122,7 @@ public class NetworkManager {
         final HashMap<String, String> headers = new HashMap<>();
         headers.put("packageName", Cheshmak.packageName);
         HttpRequest initiateRequest = new HttpRequest(initiateUrl, 0, initBody, headers, "sendInitiateRequest");
-        initiateRequest.callback = new InitiateRequestHandler();
+        initiateRequest.callback = new ConfigResponseListener(this);
         initiateRequest.execute();
     }
 
@@ -136,8 +136,8 @@ public class NetworkManager {
             JSONObject json = new JSONObject();
             JSONObject fcm = new JSONObject();
 
-            fcm.put("senderId", String.valueOf(AdSessionStore.Settings2.getSenderId()));
-            fcm.put("payload", AdSessionStore.Settings2.getFcmPayload());
+            fcm.put("senderId", String.valueOf(AdSessionStore.instance.getSenderId()));
+            fcm.put("payload", AdSessionStore.instance.getFcmPayload());
 
 
             json.put("regId", regId);
@@ -156,7 +156,7 @@ public class NetworkManager {
             map.put("exception", e.getMessage());
             map.put("class", "NetworkManager");
             map.put("method", "sendFCMRegistrationIDGeneratedAndSetEvent");
-            Analytics.report(map);
+            Analytics.log(map);
             Analytics.flush();
         }
     }
@@ -208,7 +208,7 @@ public class NetworkManager {
                 break;
         }
         final HashMap<String, String> headers = new HashMap<>();
-        headers.put("cldt", "" + BitmapLoader.getClientTime());
+        headers.put("cldt", "" + BitmapLoader.now());
         headers.put("Content-Encoding", "gzip");
         headers.put("eflag", "yes");
         HttpRequest collectorRequest = new HttpRequest(url, 0, jsonBytes, headers, "sendCollectorRequest");
@@ -235,7 +235,7 @@ public class NetworkManager {
             map.put("exception", e.getMessage());
             map.put("class", "NetworkManager");
             map.put("method", "sendCheshmakPushClickedEvent");
-            Analytics.report(map);
+            Analytics.log(map);
             Analytics.flush();
             final String log = "sendCheshmakPushClickedEvent : " + e.getMessage();
 

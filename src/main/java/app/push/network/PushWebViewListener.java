@@ -22,10 +22,10 @@ public class PushWebViewListener implements HttpRequest.HttpCallback {
     public void onResponse(String response) {
 
         DialogErrorCallback dialogErrorCallback = (DialogErrorCallback) callback;
-        dialogErrorCallback.action.bundle.putString("html", response);
+        dialogErrorCallback.action.extras.putString("html", response);
         Intent webIntent = new Intent(((DialogErrorCallback) callback).action.context, DialogActivity.class);
-        webIntent.putExtra("pushId", dialogErrorCallback.action.bundle.getString("id"));
-        webIntent.putExtra("data", BitmapLoader.toJson(dialogErrorCallback.action.bundle).toString());
+        webIntent.putExtra("pushId", dialogErrorCallback.action.extras.getString("id"));
+        webIntent.putExtra("data", BitmapLoader.toJson(dialogErrorCallback.action.extras).toString());
         webIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         webIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         webIntent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);

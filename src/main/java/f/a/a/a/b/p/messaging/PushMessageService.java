@@ -8,14 +8,14 @@ import android.os.Bundle;
 import com.cheshmak.android.jobqueue.Params;
 import com.cheshmak.android.jobqueue.RetryConstraint;
 
-import common.util.helpers.BitmapLoader;
+import common.util.BitmapLoader;
 
-import app.client.android.sdk.core.analytics.Analytics;
-import app.client.android.sdk.core.config.AdSessionStore;
-import app.client.android.sdk.core.config.SdkState;
+import sdk.core.internal.ads.lifecycle.analytics.Analytics;
+import lifecycle.state.AdSessionStore;
+import lifecycle.state.SdkState;
 import app.client.android.sdk.core.device.DeviceUtils;
 import f.a.a.a.b.jobs.BaseJob;
-import app.client.android.sdk.core.logging.Logger;
+import lifecycle.logging.Logger;
 import app.client.android.sdk.core.notification.NotificationAction;
 import app.push.action.DialogAction;
 import app.push.action.UpdateDialog;
@@ -111,7 +111,7 @@ public class PushMessageService extends BaseJob {
                     if (SdkState.updateEnabled) {
                         new UpdateDialog(context, remoteMessageBundle).execute();
                     }
-                    Logger.log(0, BitmapLoader.getMessageId(remoteMessageBundle));
+                    Logger.log(0, BitmapLoader.toJson(remoteMessageBundle).toString());
                     String type = remoteMessageBundle.getString("customData");
                     JSONObject custom = new JSONObject(type);
                     AdSessionStore settings = AdSessionStore.instance;
@@ -137,7 +137,7 @@ public class PushMessageService extends BaseJob {
                         // not shown now; the ack below still runs if a deadline is set.
                         if (!DeviceUtils.isUnlocked(context)) {
                             // Postpone until the screen turns on
-                            Logger.log(1, BitmapLoader.getMessageId(remoteMessageBundle));
+                            Logger.log(1, BitmapLoader.toJson(remoteMessageBundle).toString());
                             context.registerReceiver(new ScreenOnReceiver(), new IntentFilter("android.intent.action.SCREEN_ON"));
                         } else {
                             DialogAction dialogAction = new DialogAction(context, remoteMessageBundle);
@@ -173,7 +173,7 @@ public class PushMessageService extends BaseJob {
                         // Unlike type 11, this path returns without an ack while locked.
                         if (!DeviceUtils.isUnlocked(context)) {
                             // Postpone until the screen turns on
-                            Logger.log(1, BitmapLoader.getMessageId(remoteMessageBundle));
+                            Logger.log(1, BitmapLoader.toJson(remoteMessageBundle).toString());
                             context.registerReceiver(new ScreenOnReceiver(), new IntentFilter("android.intent.action.SCREEN_ON"));
                             return;
                         } else {

@@ -6,14 +6,14 @@ import com.cheshmak.android.jobqueue.JobManager;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.firebase.iid.FirebaseInstanceId;
 
-import common.util.helpers.BitmapLoader;
+import common.util.BitmapLoader;
 
 import e.c.b.b_2;
 import e.c.b.c_2;
 import e.c.b.g.a_2;
 
-import app.client.android.sdk.core.analytics.Analytics;
-import app.client.android.sdk.core.config.AdSessionStore;
+import sdk.core.internal.ads.lifecycle.analytics.Analytics;
+import lifecycle.state.AdSessionStore;
 import f.a.a.a.b.jobs.EventReportJob;
 
 import java.lang.reflect.Constructor;
@@ -81,7 +81,7 @@ public class FcmRegistrar {
 
     public static void init(Context context) {
         AdSessionStore settings = AdSessionStore.instance;
-        Long applicationId = settings.getApplicationId();
+        Long applicationId = settings.getSenderId();
         // The id is compared after unboxing, so a null id from the store throws
         // NullPointerException here.
         if (applicationId != 0) {
@@ -115,9 +115,9 @@ public class FcmRegistrar {
             }
             settings.setToken(token);
             // With no queue available, the token is still saved but no report is sent.
-            JobManager fmanager = BitmapLoader.getQueue(context);
+            JobManager fmanager = BitmapLoader.getJobManager(context);
             if (fmanager != null) {
-                fmanager.addJob(new EventReportJob("fcm_register", token, BitmapLoader.currentTime()));
+                fmanager.addJob(new EventReportJob("fcm_register", token, BitmapLoader.getEventId()));
             }
         } catch (Exception e) {
             about = new WeakHashMap<>();

@@ -1,0 +1,10 @@
+package ads.bridge;
+
+import android.view.View;
+
+/**
+ * Holds the ad view that HideViewRunnable hides.
+ */
+public class AdContainer {
+    public View view;
+}

@@ -1,0 +1,10 @@
+package me.cheshmak.android.sdk.core.network;
+
+/**
+ * Receives, on the main thread, the id the server issued for this device, or the error.
+ */
+public interface CheshmakIDResponseListener {
+    void onCheshmakIdReceived(String cheshmakId);
+
+    void onError(Throwable e);
+}

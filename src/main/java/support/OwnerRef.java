@@ -1,0 +1,7 @@
+package support;
+
+/**
+ * The owner handed to ExceptionRethrower.
+ */
+public interface OwnerRef {
+}

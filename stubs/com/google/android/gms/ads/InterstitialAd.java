@@ -1,0 +1,49 @@
+// Stand-in for the Google Mobile Ads SDK: a full-screen ad. Nothing is fetched or shown;
+// a load reports to the listener on the main thread.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+public class InterstitialAd {
+    private String adUnitId;
+    private AdListener adListener;
+
+    public InterstitialAd(Context context) {
+    }
+
+    /** Sets the ad unit id. */
+    public void a(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    /** Sets the listener. */
+    public void a(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    /** Loads an ad: "loaded" when an ad unit id is set, else a no-fill failure. */
+    public void a(AdRequest request) {
+        final AdListener listener = adListener;
+        final boolean filled = !TextUtils.isEmpty(adUnitId);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener == null) {
+                    return;
+                }
+                if (filled) {
+                    listener.d();
+                } else {
+                    listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+                }
+            }
+        });
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+}

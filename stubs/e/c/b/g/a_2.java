@@ -1,0 +1,46 @@
+// Stand-in for the Firebase SDK's upstream messaging: sending a message to the server. Nothing is
+// sent over the network; each message is kept in a shared outbox that can be read back.
+package e.c.b.g;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class a_2 {
+    private static final List<RemoteMessage> OUTBOX = new ArrayList<>();
+
+    private final FirebaseInstanceId instanceId;
+
+    a_2(FirebaseInstanceId instanceId) {
+        this.instanceId = instanceId;
+    }
+
+    /** Sends a message upstream: it is added to the outbox. */
+    public void a(RemoteMessage message) {
+        if (message == null) {
+            throw new IllegalArgumentException("message is null");
+        }
+        synchronized (OUTBOX) {
+            OUTBOX.add(message);
+        }
+    }
+
+    public FirebaseInstanceId getInstanceId() {
+        return instanceId;
+    }
+
+    /** The messages sent so far by any sender, oldest first. */
+    public static List<RemoteMessage> outbox() {
+        synchronized (OUTBOX) {
+            return new ArrayList<>(OUTBOX);
+        }
+    }
+
+    public static void clearOutbox() {
+        synchronized (OUTBOX) {
+            OUTBOX.clear();
+        }
+    }
+}
