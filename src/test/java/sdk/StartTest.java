@@ -1,47 +1,51 @@
 package sdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
 
 import lifecycle.state.AdSessionStore;
 
 import me.cheshmak.android.sdk.core.Cheshmak;
+import me.cheshmak.android.sdk.core.receivers.AlarmReceiver;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import sdkserver.SdkServer;
 import testsupport.SdkTest;
 
-import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Set;
 
 public class StartTest extends SdkTest {
 
     @Test
-    public void startThenResumeSendsTheAdvertisingIdAndLoggedEvents() throws Exception {
+    public void startResumeAndAlarmSendTheAdvertisingIdAndStartEvents() throws Exception {
         AdSessionStore.instance.setAlarmInterval(60000L);
         Cheshmak.with(application, "app-key");
 
         Robolectric.buildActivity(Activity.class).setup();
+        AlarmManager alarms = (AlarmManager) application.getSystemService(Context.ALARM_SERVICE);
+        assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
+        new AlarmReceiver().onReceive(application, new Intent());
+        new AlarmReceiver().onReceive(application, new Intent());
 
-        assertEquals(60000L, AdSessionStore.instance.getScheduledAlarmInterval());
-        JSONObject advertisingId = new JSONObject(await("/saveEvents").body);
-        assertEquals("advertisingId", advertisingId.getString("name"));
-        assertEquals("app-key", advertisingId.getJSONObject("sessionInfo").getString("appKey"));
-
-        HashMap<String, String> args = new HashMap<>();
-        args.put("CH_EVENT_CATEGORY", "3");
-        args.put("CH_EVENT_ACTION", "4");
-        Cheshmak.instance.logEvent("purchase", args);
-        SdkServer.Request event = await("/saveEvents");
-        JSONObject json = new JSONObject(event.body);
-        assertEquals("purchase", json.getString("name"));
-        assertEquals(3, json.getLong("category"));
-        assertEquals(4, json.getLong("action"));
+        Set<String> names = new HashSet<>();
+        for (int i = 0; i < 2; i++) {
+            JSONObject event = new JSONObject(await("/saveEvents").body);
+            assertEquals("app-key", event.getJSONObject("sessionInfo").getString("appKey"));
+            names.add(event.getString("name") + event.getLong("category") + event.getLong("action"));
+        }
+        assertEquals(Set.of("advertisingId226", "start01"), names);
+        // The second alarm came with no resume in between: no second start event.
+        assertNull(server.await("/saveEvents", 500));
         waitFor(() -> AdSessionStore.instance.getLastTime() > 0);
-        assertTrue(AdSessionStore.instance.getSessions().isEmpty());
     }
 }

@@ -46,6 +46,7 @@ public abstract class SdkTest {
         AdSessionStore.getInstance(application).setEndPoints(new JSONArray().put(server.url()).toString());
         ads.bridge.ApiUrls.baseUrl = server.url();
         app.push.network.ApiUrls.pushDialogUrl = server.url() + "pushdialog";
+        app.push.network.ApiUrls.dataUrl = server.url() + "data";
         BitmapLoader.jobManager = null;
         Logger.preferences = null;
         Cheshmak.instance = null;

@@ -184,7 +184,7 @@ public final class PushNotificationBuilder extends BaseNotificationBuilder {
 
     public final Intent createIntent(MessageData messageData, String actionData) {
         JsonMap extra = new JsonMap();
-        if (this.pushMessage.messageData != null) {
+        if (messageData != null) {
             extra.put(Constants.decode(""), messageData.toJson());
         }
         extra.put(Constants.decode(""), String.valueOf(notificationId));

@@ -1,7 +1,7 @@
 package me.cheshmak.android.sdk.core.network;
 
 /**
- * Receives, on the main thread, the id the server issued for this device, or the error.
+ * Receives the id the server issued for this device, or the error.
  */
 public interface CheshmakIDResponseListener {
     void onCheshmakIdReceived(String cheshmakId);
