@@ -89,7 +89,7 @@ public class NetworkTest extends SdkTest {
         Thread.sleep(5);
         Logger.log(0, "{}");
         net.sendEventRequest(application, "{}");
-        waitFor(() -> server.requests.stream().anyMatch(r -> r.path.endsWith("/availability")));
+        waitFor(() -> server.await("/availability", 50) != null);
     }
 
     @Test

@@ -52,7 +52,7 @@ public class BuildTest extends SdkTest {
         assertEquals(0xff00ff00, n.ledARGB);
     }
 
-    @Test // Fails: PushNotificationBuilder.java:187 tests pushMessage.messageData, not the argument.
+    @Test
     public void actionWithoutMessageBuilds() throws Exception {
         PushPayload p = payload();
         p.actions = List.of(new PushPayload.ActionButton());
@@ -81,7 +81,8 @@ public class BuildTest extends SdkTest {
         List<DetectedActivity> l = new ArrayList<>(List.of(new DetectedActivity(3, 50),
                 new DetectedActivity(1, 80), new DetectedActivity(2, 50), new DetectedActivity(0, 10)));
         l.sort(new ActivityComparator(null));
-        assertEquals("[DetectedActivity[type=1, confidence=80], DetectedActivity[type=2, confidence=50], "
-                + "DetectedActivity[type=3, confidence=50], DetectedActivity[type=0, confidence=10]]", l.toString());
+        StringBuilder order = new StringBuilder();
+        for (DetectedActivity a : l) order.append(a.h());
+        assertEquals("1230", order.toString());
     }
 }

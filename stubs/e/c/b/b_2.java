@@ -15,7 +15,6 @@ public class b_2 {
     private final Context context;
     private final c_2 options;
     private final String name;
-    private boolean deleted;
 
     private b_2(Context context, c_2 options, String name) {
         this.context = context;
@@ -59,25 +58,6 @@ public class b_2 {
             if (APPS.get(name) == this) {
                 APPS.remove(name);
             }
-            deleted = true;
-        }
-    }
-
-    public Context getContext() {
-        return context;
-    }
-
-    public c_2 getOptions() {
-        return options;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public boolean isDeleted() {
-        synchronized (APPS) {
-            return deleted;
         }
     }
 }

@@ -20,32 +20,4 @@ public final class c_2 {
         this.storageBucket = storageBucket;
         this.projectId = projectId;
     }
-
-    public String getApplicationId() {
-        return applicationId;
-    }
-
-    public String getApiKey() {
-        return apiKey;
-    }
-
-    public String getDatabaseUrl() {
-        return databaseUrl;
-    }
-
-    public String getGaTrackingId() {
-        return gaTrackingId;
-    }
-
-    public String getGcmSenderId() {
-        return gcmSenderId;
-    }
-
-    public String getStorageBucket() {
-        return storageBucket;
-    }
-
-    public String getProjectId() {
-        return projectId;
-    }
 }

@@ -20,26 +20,6 @@ public class b_2<K, V> extends AbstractMap<K, V> {
     }
 
     @Override
-    public V get(Object key) {
-        return map.get(key);
-    }
-
-    @Override
-    public V remove(Object key) {
-        return map.remove(key);
-    }
-
-    @Override
-    public boolean containsKey(Object key) {
-        return map.containsKey(key);
-    }
-
-    @Override
-    public int size() {
-        return map.size();
-    }
-
-    @Override
     public void clear() {
         map.clear();
     }

@@ -49,18 +49,6 @@ public class FirebaseInstanceId {
         return tokenTask;
     }
 
-    public b_2 getApp() {
-        return app;
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public String getToken() {
-        return token;
-    }
-
     private static String randomString(int bytes) {
         byte[] data = new byte[bytes];
         RANDOM.nextBytes(data);

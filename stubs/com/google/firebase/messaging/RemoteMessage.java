@@ -30,10 +30,6 @@ public class RemoteMessage {
         return data;
     }
 
-    public Bundle getBundle() {
-        return bundle;
-    }
-
     public String getTo() {
         return bundle.getString("google.to");
     }

@@ -27,20 +27,10 @@ public class a_2 {
         }
     }
 
-    public FirebaseInstanceId getInstanceId() {
-        return instanceId;
-    }
-
     /** The messages sent so far by any sender, oldest first. */
     public static List<RemoteMessage> outbox() {
         synchronized (OUTBOX) {
             return new ArrayList<>(OUTBOX);
-        }
-    }
-
-    public static void clearOutbox() {
-        synchronized (OUTBOX) {
-            OUTBOX.clear();
         }
     }
 }

@@ -42,8 +42,4 @@ public class InterstitialAd {
             }
         });
     }
-
-    public String getAdUnitId() {
-        return adUnitId;
-    }
 }

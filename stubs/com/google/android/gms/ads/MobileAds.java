@@ -13,8 +13,4 @@ public final class MobileAds {
     public static void a(Context context, String applicationId) {
         appId = applicationId;
     }
-
-    public static String getAppId() {
-        return appId;
-    }
 }

@@ -20,9 +20,4 @@ public class DetectedActivity {
     public int h() {
         return type;
     }
-
-    @Override
-    public String toString() {
-        return "DetectedActivity[type=" + type + ", confidence=" + confidence + "]";
-    }
 }

@@ -40,15 +40,4 @@ public class Task<TResult> {
             listener.onSuccess(value);
         }
     }
-
-    public synchronized boolean isComplete() {
-        return complete;
-    }
-
-    public synchronized TResult getResult() {
-        if (!complete) {
-            throw new IllegalStateException("Task is not yet complete");
-        }
-        return result;
-    }
 }
