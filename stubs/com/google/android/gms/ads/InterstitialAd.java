@@ -3,9 +3,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 
 public class InterstitialAd {
     private String adUnitId;
@@ -26,20 +23,6 @@ public class InterstitialAd {
 
     /** Loads an ad: "loaded" when an ad unit id is set, else a no-fill failure. */
     public void a(AdRequest request) {
-        final AdListener listener = adListener;
-        final boolean filled = !TextUtils.isEmpty(adUnitId);
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener == null) {
-                    return;
-                }
-                if (filled) {
-                    listener.d();
-                } else {
-                    listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-                }
-            }
-        });
+        AdListener.load(adListener, adUnitId);
     }
 }
