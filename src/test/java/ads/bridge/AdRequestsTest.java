@@ -74,6 +74,5 @@ public class AdRequestsTest extends SdkTest {
         ApiUrls.baseUrl = "http://127.0.0.1:1/";
         AdManager.getInstance().fetchBannerData("{}", l);
         waitFor(() -> got[1] != null);
-        assertNotNull(l);
     }
 }
