@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.HashSet;
 import java.util.Set;
 
 /**
@@ -167,10 +166,6 @@ public class AdSessionStore {
 
     public void setCheshmakId(String id) {
         editor.putString("cheshmakId", id).commit();
-    }
-
-    public Set<String> getSessions() {
-        return preferences.getStringSet("sessions", new HashSet<String>());
     }
 
     public void setSessions(Set<String> sessions) {

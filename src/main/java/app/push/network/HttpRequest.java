@@ -41,14 +41,13 @@ public class HttpRequest {
     }
 
     /**
-     * Starts the request on a new thread and returns that thread. On a 2xx answer the callback gets
+     * Starts the request on a new thread. On a 2xx answer the callback gets
      * onResponse(body) then onSuccess(body); on another status onFailResponse(code, body) then
      * onResponse(code, body); on an exception onError(e) then onFailure(e); onFinish() always last.
      */
-    public Thread execute() {
+    public void execute() {
         Thread thread = new Thread(this::run, "HttpRequest-" + name);
         thread.start();
-        return thread;
     }
 
     void run() {
