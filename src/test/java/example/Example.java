@@ -28,7 +28,6 @@ public class Example {
         SdkServer server = SdkServer.start();
         Application app = RuntimeEnvironment.getApplication();
         AdSessionStore.getInstance(app).setEndPoints("[\"" + server.url() + "\"]");
-        AdSessionStore.instance.setAlarmInterval(60000L);
 
         Cheshmak.with(app, "example-app-key");
         Robolectric.buildActivity(Activity.class).setup();

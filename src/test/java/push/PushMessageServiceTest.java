@@ -23,7 +23,6 @@ import lifecycle.state.AdSessionStore;
 
 import me.cheshmak.android.sdk.advertise.DialogActivity;
 import me.cheshmak.android.sdk.core.Cheshmak;
-import me.cheshmak.android.sdk.core.push.MessageHandler;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -84,11 +83,13 @@ public class PushMessageServiceTest extends PushBase {
     }
 
     @Test
-    public void advertisingPushIsBroadcastToMessageHandler() throws Exception {
+    public void advertisingPushIsReceivedByMessageHandlerAndReported() throws Exception {
+        AdSessionStore.instance.setLogServer(server.url() + "log");
+        AdSessionStore.instance.setLogEnabled(true);
         run(j("{'type':'4','id':'a4'}"));
-        Intent sent = shadowOf(application).getBroadcastIntents().get(0);
-        assertEquals(MessageHandler.class.getName(), sent.getComponent().getClassName());
-        assertEquals("a4", sent.getStringExtra("id"));
+        shadowOf(Looper.getMainLooper()).idle();
+        String report = body("/log", "deliveredAdvPush");
+        assertTrue(report.contains("a4"));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package sdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,12 +27,11 @@ public class StartTest extends SdkTest {
 
     @Test
     public void startResumeAndAlarmSendTheAdvertisingIdAndStartEvents() throws Exception {
-        AdSessionStore.instance.setAlarmInterval(60000L);
         Cheshmak.with(application, "app-key");
 
         Robolectric.buildActivity(Activity.class).setup();
         AlarmManager alarms = (AlarmManager) application.getSystemService(Context.ALARM_SERVICE);
-        assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
+        assertEquals(AlarmManager.INTERVAL_FIFTEEN_MINUTES, shadowOf(alarms).getNextScheduledAlarm().getIntervalMs());
         new AlarmReceiver().onReceive(application, new Intent());
         new AlarmReceiver().onReceive(application, new Intent());
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
@@ -18,6 +19,7 @@ import lifecycle.state.AdSessionStore;
 
 import me.cheshmak.android.sdk.advertise.CheshmakAds;
 import me.cheshmak.android.sdk.advertise.CheshmakBannerAd;
+import me.cheshmak.android.sdk.advertise.DialogActivity;
 import me.cheshmak.android.sdk.advertise.InterstitialCallback;
 import me.cheshmak.android.sdk.advertise.RewardedCallback;
 
@@ -195,6 +197,18 @@ public class AdsManager {
 
         // AddView
         bannerAd.addView(adView);
+    }
+
+    /**
+     * Loads a banner-sized ad that {@link DialogAdListener} shows in a dialog over the activity.
+     * Like banners, it skips the gate, interval and timeout checks.
+     */
+    public final void loadDialogAd(DialogActivity dialogActivity) {
+        AdView adView = new AdView(dialogActivity);
+        adView.setAdSize(AdSize.BANNER);
+        adView.setAdUnitId(AdSessionStore.instance.getBannerAdUnitId());
+        adView.setAdListener(new DialogAdListener(this, dialogActivity, adView));
+        adView.a(new AdRequest.Builder().a());
     }
 
     /**

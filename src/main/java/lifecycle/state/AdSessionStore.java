@@ -1,5 +1,6 @@
 package lifecycle.state;
 
+import android.app.AlarmManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -326,7 +327,7 @@ public class AdSessionStore {
     }
 
     public long getAlarmInterval() {
-        return preferences.getLong("alarmInterval", 0L);
+        return preferences.getLong("alarmInterval", AlarmManager.INTERVAL_FIFTEEN_MINUTES);
     }
 
     public void setAlarmInterval(long interval) {

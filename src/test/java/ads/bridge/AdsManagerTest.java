@@ -1,12 +1,10 @@
 package ads.bridge;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import common.util.BitmapLoader;
@@ -35,8 +33,6 @@ public class AdsManagerTest extends SdkTest {
     @Before
     public void settings() {
         act = Robolectric.buildActivity(Activity.class).setup().get();
-        // A host app declares the ads application id as meta-data.
-        shadowOf(act.getPackageManager()).getInternalMutablePackageInfo(act.getPackageName()).applicationInfo.metaData = new Bundle();
         s = AdSessionStore.instance;
         s.setAdsEnabled(true);
         s.setAdInterval(60000);
@@ -133,22 +129,21 @@ public class AdsManagerTest extends SdkTest {
         assertTrue(calls.contains("onAdLoaded") && calls.contains("onAdFailedToLoad"));
     }
 
-    DialogActivity dialogActivity() {
-        Intent i = new Intent(application, DialogActivity.class).putExtra("pushId", "p")
-                .putExtra("data", "{\"html\":\"<p>x</p>\"}");
-        return Robolectric.buildActivity(DialogActivity.class, i).setup().get();
+    /** A dialog ad, started as an app starts one: DialogActivity with no data. */
+    DialogActivity dialogAd() {
+        return Robolectric.buildActivity(DialogActivity.class, new Intent(application, DialogActivity.class)).setup().get();
     }
 
     @Test
-    public void dialogAdShowsAndItsEndFinishesTheActivity() throws Exception {
-        DialogActivity a = dialogActivity(), b = dialogActivity();
-        AdView v = new AdView(a);
-        new DialogAdListener(m, a, v).d();
+    public void dialogAdShowsOverItsActivityAndItsEndFinishesIt() throws Exception {
+        DialogActivity a = dialogAd();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue(d.isShowing() && v.getParent() != null && !a.isFinishing());
+        assertTrue(d.isShowing() && !a.isFinishing());
         d.dismiss();
         waitFor(a::isFinishing);
-        new DialogAdListener(m, b, new AdView(b)).onAdFailedToLoad(3);
-        assertTrue(b.isFinishing());
+        s.setBannerAdUnitId(null);
+        DialogActivity b = dialogAd();
+        waitFor(b::isFinishing);
     }
 }

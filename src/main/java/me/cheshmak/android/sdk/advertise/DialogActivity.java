@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 
+import ads.bridge.AdsManager;
 import ads.bridge.DialogCloseReceiver;
 import ads.bridge.DialogWebViewClient;
 
@@ -15,6 +16,7 @@ import org.json.JSONObject;
 /**
  * Shows a push dialog: the "html" of its "data" extra, or else the page at its customData "url",
  * in a web view that stays hidden until loaded. A close broadcast for its "pushId" finishes it.
+ * Started with no "data", it hosts a dialog ad instead.
  */
 public class DialogActivity extends Activity {
     public static final String ACTION_CLOSE = "me.cheshmak.push.action.close";
@@ -30,6 +32,10 @@ public class DialogActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getIntent().getStringExtra("data") == null) {
+            new AdsManager().loadDialogAd(this);
+            return;
+        }
         pushId = getIntent().getStringExtra("pushId");
         webView = new WebView(this);
         webView.setVisibility(View.INVISIBLE);
@@ -57,7 +63,9 @@ public class DialogActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        unregisterReceiver(closeReceiver);
+        if (closeReceiver != null) {
+            unregisterReceiver(closeReceiver);
+        }
         super.onDestroy();
     }
 }
