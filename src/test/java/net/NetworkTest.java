@@ -46,6 +46,12 @@ public class NetworkTest extends SdkTest {
         waitFor(() -> got[0] != null);
         assertEquals("main:" + server.lastId(), got[0]);
         assertEquals(server.lastId(), AdSessionStore.instance.preferences.getString("cheshmakId", null));
+
+        got[0] = null;
+        server.failNext(500, "x");
+        net.sendCheshmakIdRequest(listener);
+        waitFor(() -> got[0] != null);
+        assertEquals("main:error", got[0]);
     }
 
     @Test

@@ -71,6 +71,7 @@ public class BuildTest extends SdkTest {
         String in = "{\"a\":1,\"b\":{\"c\":[1,{\"d\":\"x\"},[true]]},\"e\":\"s\"}";
         JsonMap m = JsonMap.fromJsonString(in);
         assertTrue(m.get("b") instanceof JsonMap);
+        assertEquals(1L, m.getLong("a"));
         assertEquals(m, JsonMap.fromJsonString(m.toJson().toString()));
         assertEquals("x", ((JsonMap) m.getJsonMap("b").getJsonList("c").get(1)).get("d"));
         assertThrows(JsonParseException.class, () -> JsonMap.fromJsonString("{bad"));

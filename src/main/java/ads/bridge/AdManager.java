@@ -59,6 +59,7 @@ public class AdManager {
         } catch (InterruptedException e) {
             // Interruption ends the wait early and the job may have no extras.
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
     }
 

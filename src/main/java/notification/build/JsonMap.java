@@ -140,7 +140,7 @@ public final class JsonMap extends HashMap<String, Object> {
         if (valueObject instanceof String) {
             return Long.parseLong((String) valueObject);
         }
-        return (Long) valueObject;
+        return ((Number) valueObject).longValue();
     }
 
     public final JsonMap getJsonMap(String key) {

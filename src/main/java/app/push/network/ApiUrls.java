@@ -25,5 +25,5 @@ public class ApiUrls {
     public static String availabilityWsName = "WS_CHECK_AVALIBILITY_NAME";
 
 
-    public static String pushDialogUrl = "http://203.0.113.49:7040/pushdialog";
+    public static String pushDialogUrl = "https://203.0.113.49:7040/pushdialog";
 }

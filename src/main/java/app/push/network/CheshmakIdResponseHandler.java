@@ -61,6 +61,10 @@ public class CheshmakIdResponseHandler implements HttpRequest.HttpCallback {
         map.put("method", "sendCheshmakIDRequest:onFailResponse");
         Analytics.log(map);
         Analytics.flush();
+        if (listener != null) {
+            Handler mainHandler = new Handler(Looper.getMainLooper());
+            mainHandler.post(new ErrorDeliverRunnable(this, new Exception(response + " responseCode : " + responseCode)));
+        }
     }
 
     @Override

@@ -103,6 +103,12 @@ public class NetworkManager {
             String log = "sendGooglePushDeliveredEvent : " + pushId;
         } catch (Exception e) {
             String log = new StringBuilder("sendGooglePushDeliveredEvent : ").append(e.getMessage()).toString();
+            WeakHashMap<String, String> map = new WeakHashMap<>();
+            map.put("exception", e.getMessage());
+            map.put("class", "NetworkManager");
+            map.put("method", "sendGooglePushDeliveredEvent");
+            Analytics.log(map);
+            Analytics.flush();
         }
     }
 

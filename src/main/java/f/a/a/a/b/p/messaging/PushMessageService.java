@@ -131,7 +131,7 @@ public class PushMessageService extends BaseJob {
                     } catch (Exception ignored) {
 
                     }
-                    if (settings != null && settings.getBoolean("showWhenScreenOn")) {
+                    if (settings != null && settings.optBoolean("showWhenScreenOn")) {
                         String logLocked = "DeviceUtils.isUnlocked" + DeviceUtils.isUnlocked(context);
                         // While locked, only a SCREEN_ON receiver is registered and the dialog is
                         // not shown now; the ack below still runs if a deadline is set.
@@ -168,7 +168,7 @@ public class PushMessageService extends BaseJob {
                     } catch (Exception ignored) {
 
                     }
-                    if (settings != null && settings.getBoolean("showWhenScreenOn")) {
+                    if (settings != null && settings.optBoolean("showWhenScreenOn")) {
                         String logLocked2 = "DeviceUtils.isUnlocked" + DeviceUtils.isUnlocked(context);
                         // Unlike type 11, this path returns without an ack while locked.
                         if (!DeviceUtils.isUnlocked(context)) {
