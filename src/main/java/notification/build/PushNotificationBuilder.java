@@ -10,10 +10,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.widget.RemoteViews;
 
-import b.b.d.a.T;
-import b.b.d.a.U;
-import b.b.d.a.V;
-import b.b.d.a.W;
+import android.support.v4.app.NotificationCompat;
 
 import co.ronash.pushe.Constants;
 import co.ronash.pushe.R;
@@ -40,8 +37,8 @@ public final class PushNotificationBuilder extends BaseNotificationBuilder {
     @Override
     @TargetApi(15)
     public final Notification build() throws NotificationException {
-        W notificationStyle = null;
-        V notificationBuilder = new V(context, null);
+        NotificationCompat.Style notificationStyle = null;
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, null);
 
         PendingIntent contentIntent = PendingIntent.getService(context, RequestIdGenerator.next(), createIntent(pushMessage.messageData, null), PendingIntent.FLAG_UPDATE_CURRENT);
 
@@ -53,8 +50,8 @@ public final class PushNotificationBuilder extends BaseNotificationBuilder {
         extra.put(Constants.decode(""), Constants.decode(""));
         PendingIntent deleteIntent = PendingIntent.getService(context, next, ComponentRouter.from(this.context).createIntent(ClickReceiver.class, extra), PendingIntent.FLAG_UPDATE_CURRENT);
 
-        notificationBuilder.f = contentIntent;
-        notificationBuilder.N.deleteIntent = deleteIntent;
+        notificationBuilder.mContentIntent = contentIntent;
+        notificationBuilder.mNotification.deleteIntent = deleteIntent;
 
         boolean useCustomNotification = (this.pushMessage.bigIconUrl != null) && !this.pushMessage.bigIconUrl.isEmpty();
 
@@ -67,72 +64,72 @@ public final class PushNotificationBuilder extends BaseNotificationBuilder {
                 throw new NotificationException("Downloading pushe_custom_notification big icon failed");
 
             customView.setImageViewBitmap(R.id.pushe_notif_bkgrnd_image, bitmap);
-            notificationBuilder.N.contentView = customView;
+            notificationBuilder.mNotification.contentView = customView;
         } else {
-            notificationBuilder.c(pushMessage.contentTitle);
-            notificationBuilder.b(pushMessage.contentText);
+            notificationBuilder.setContentTitle(pushMessage.contentTitle);
+            notificationBuilder.setContentText(pushMessage.contentText);
         }
         if (this.pushMessage.ticker != null && !this.pushMessage.ticker.isEmpty()) {
-            notificationBuilder.N.tickerText = V.a(this.pushMessage.ticker);
+            notificationBuilder.mNotification.tickerText = NotificationCompat.Builder.limitCharSequenceLength(this.pushMessage.ticker);
         }
 
         if (this.pushMessage.bigImageUrl != null && !this.pushMessage.bigImageUrl.isEmpty()) {
-            notificationStyle = new T();
-            T bigPictureStyle = (T) notificationStyle;
+            notificationStyle = new NotificationCompat.BigPictureStyle();
+            NotificationCompat.BigPictureStyle bigPictureStyle = (NotificationCompat.BigPictureStyle) notificationStyle;
             if (this.pushMessage.bigTitle != null && !this.pushMessage.bigTitle.isEmpty()) {
-                bigPictureStyle.b_4 = V.a(this.pushMessage.bigTitle);
+                bigPictureStyle.mBigContentTitle = NotificationCompat.Builder.limitCharSequenceLength(this.pushMessage.bigTitle);
             }
             if (this.pushMessage.summary != null && !this.pushMessage.summary.isEmpty()) {
-                bigPictureStyle.c = V.a(this.pushMessage.summary);
-                bigPictureStyle.d = true;
+                bigPictureStyle.mSummaryText = NotificationCompat.Builder.limitCharSequenceLength(this.pushMessage.summary);
+                bigPictureStyle.mSummaryTextSet = true;
             }
             if (this.pushMessage.bigPictureUrl != null && !this.pushMessage.bigPictureUrl.isEmpty()) {
                 Bitmap bitmap = BitmapLoader.download(this.pushMessage.bigPictureUrl);
                 if (bitmap == null)
                     throw new NotificationException("Downloading pushe_custom_notification big icon failed");
-                bigPictureStyle.f = bitmap;
-                bigPictureStyle.g = true;
+                bigPictureStyle.mBigLargeIcon = bitmap;
+                bigPictureStyle.mBigLargeIconSet = true;
             }
             if (this.pushMessage.bigImageUrl != null && !this.pushMessage.bigImageUrl.isEmpty()) {
                 Bitmap bitmap = BitmapLoader.download(this.pushMessage.bigImageUrl);
                 if (bitmap == null) {
                     throw new NotificationException("Downloading pushe_custom_notification image failed");
                 }
-                bigPictureStyle.e = bitmap;
+                bigPictureStyle.mPicture = bitmap;
             }
         } else if ((this.pushMessage.bigTitle != null && !this.pushMessage.bigTitle.isEmpty()) || (this.pushMessage.bigText != null && !this.pushMessage.bigText.isEmpty())) {
-            notificationStyle = new U();
-            U bigTextStyle = (U) notificationStyle;
+            notificationStyle = new NotificationCompat.BigTextStyle();
+            NotificationCompat.BigTextStyle bigTextStyle = (NotificationCompat.BigTextStyle) notificationStyle;
             final String title;
             if (this.pushMessage.bigTitle != null && !this.pushMessage.bigTitle.isEmpty())
                 title = this.pushMessage.bigTitle;
             else
                 title = this.pushMessage.contentTitle;
-            bigTextStyle.b_4 = V.a(title);
+            bigTextStyle.mBigContentTitle = NotificationCompat.Builder.limitCharSequenceLength(title);
             final String text;
             if (this.pushMessage.bigText != null && !this.pushMessage.bigText.isEmpty())
                 text = this.pushMessage.bigText;
             else
                 text = this.pushMessage.contentText;
-            bigTextStyle.a(text);
+            bigTextStyle.bigText(text);
             if (this.pushMessage.summary != null && !this.pushMessage.summary.isEmpty()) {
-                bigTextStyle.c = V.a(this.pushMessage.summary);
-                bigTextStyle.d = true;
+                bigTextStyle.mSummaryText = NotificationCompat.Builder.limitCharSequenceLength(this.pushMessage.summary);
+                bigTextStyle.mSummaryTextSet = true;
             }
         }
         if (notificationStyle != null) {
-            notificationBuilder.a(notificationStyle);
+            notificationBuilder.setStyle(notificationStyle);
         }
         boolean setLargeIcon = (this.pushMessage.largeIconUrl != null)
                 && !this.pushMessage.largeIconUrl.isEmpty();
         if (this.pushMessage.useDefaultIcon)
-            notificationBuilder.N.icon = R.drawable.ic_pushe;
+            notificationBuilder.mNotification.icon = R.drawable.ic_pushe;
         else if (this.pushMessage.iconName != null && !this.pushMessage.iconName.isEmpty()) {
             String iconName = "" + this.pushMessage.iconName.replaceAll("", "");
             int iconRes = this.context.getResources().getIdentifier(iconName, "drawable",
                     this.context.getPackageName());
             if (iconRes > 0)
-                notificationBuilder.N.icon = iconRes;
+                notificationBuilder.mNotification.icon = iconRes;
         } else {
             boolean isLollipopOrMore = (Build.VERSION.SDK_INT >= 21);
             final String silIcon = "ic_silhouette";
@@ -140,16 +137,16 @@ public final class PushNotificationBuilder extends BaseNotificationBuilder {
             if (!isLollipopOrMore || iconRes <= 0) {
                 iconRes = context.getApplicationInfo().icon;
             }
-            notificationBuilder.N.icon = iconRes;
+            notificationBuilder.mNotification.icon = iconRes;
         }
         if (setLargeIcon) {
             Bitmap bitmap = BitmapLoader.download(this.pushMessage.largeIconUrl);
             if (bitmap == null)
                 throw new NotificationException("Downloading pushe_custom_notification large image icon failed");
-            notificationBuilder.a(bitmap);
+            notificationBuilder.setLargeIcon(bitmap);
         }
         if (this.pushMessage.ledColor != 0) {
-            notificationBuilder.a(this.pushMessage.ledColor,
+            notificationBuilder.setLights(this.pushMessage.ledColor,
                     this.pushMessage.ledOn,
                     this.pushMessage.ledOff);
         }
@@ -160,26 +157,26 @@ public final class PushNotificationBuilder extends BaseNotificationBuilder {
                     drawable = context.getResources().getIdentifier("ic_empty",
                             "drawable", context.getPackageName());
                 }
-                PendingIntent button_intent = PendingIntent.getService(context,
+                PendingIntent buttonIntent = PendingIntent.getService(context,
                         RequestIdGenerator.next(),
                         createIntent(action.message, String.valueOf(action.value)),
                         0);
-                notificationBuilder.a(drawable, action.label, button_intent);
+                notificationBuilder.addAction(drawable, action.label, buttonIntent);
             }
         }
         if (!ValueUtils.isBlank(this.pushMessage.sound)) {
-            notificationBuilder.a(Settings.System.DEFAULT_NOTIFICATION_URI);
+            notificationBuilder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            String chanelId = this.pushMessage.channelId;
-            if ((chanelId == null) || chanelId.isEmpty()) {
-                chanelId = Constants.decode("");
+            String channelId = this.pushMessage.channelId;
+            if ((channelId == null) || channelId.isEmpty()) {
+                channelId = Constants.decode("");
             }
-            notificationBuilder.I = chanelId;
+            notificationBuilder.mChannelId = channelId;
         }
-        notificationBuilder.a(2, this.pushMessage.flags);
-        notificationBuilder.l = this.pushMessage.priority;
-        return notificationBuilder.a();
+        notificationBuilder.setOngoing(this.pushMessage.flags);
+        notificationBuilder.mPriority = this.pushMessage.priority;
+        return notificationBuilder.build();
     }
 
     public final Intent createIntent(MessageData messageData, String actionData) {

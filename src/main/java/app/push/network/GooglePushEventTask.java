@@ -3,6 +3,7 @@ package app.push.network;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -32,7 +33,7 @@ public class GooglePushEventTask extends AsyncTask<Void, Void, Void> {
 
         String senderId = AdSessionStore.instance.getSenderId() + "@gcm.googleapis.com";
         Bundle bundle = new Bundle();
-        Map params2 = new b.b.d.i.b_2();
+        Map params2 = new ArrayMap();
         if (TextUtils.isEmpty(senderId)) {
             throw new IllegalArgumentException("Invalid to: " + senderId);
         }
