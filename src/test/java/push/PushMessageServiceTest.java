@@ -14,6 +14,7 @@ import android.os.Looper;
 
 import app.push.network.NetworkManager;
 
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
 
 import f.a.a.a.b.p.messaging.FcmListenerService;
@@ -49,7 +50,7 @@ public class PushMessageServiceTest extends PushBase {
         assertEquals("f1", delivery.getString("pushId"));
         RemoteMessage[] up = new RemoteMessage[1];
         waitFor(() -> {
-            for (RemoteMessage m : e.c.b.g.a_2.outbox()) {
+            for (RemoteMessage m : FirebaseMessaging.outbox()) {
                 if ("f1".equals(m.getData().get("pushId"))) up[0] = m;
             }
             return up[0] != null;

@@ -4,8 +4,7 @@ package com.google.firebase.iid;
 
 import com.google.android.gms.tasks.Task;
 
-import e.c.b.b_2;
-import e.c.b.e.X;
+import com.google.firebase.FirebaseApp;
 
 import java.security.SecureRandom;
 import java.util.Base64;
@@ -13,24 +12,24 @@ import java.util.IdentityHashMap;
 import java.util.Map;
 
 public class FirebaseInstanceId {
-    private static final Map<b_2, FirebaseInstanceId> INSTANCES = new IdentityHashMap<>();
+    private static final Map<FirebaseApp, FirebaseInstanceId> INSTANCES = new IdentityHashMap<>();
     private static final SecureRandom RANDOM = new SecureRandom();
 
-    private final b_2 app;
+    private final FirebaseApp app;
     private final String id;
     private final String token;
-    private final Task<X> tokenTask = new Task<>();
+    private final Task<InstanceIdResult> tokenTask = new Task<>();
 
-    private FirebaseInstanceId(b_2 app) {
+    private FirebaseInstanceId(FirebaseApp app) {
         this.app = app;
         this.id = randomString(8);
         // An instance id, a colon, then the token body: about 150 characters in all.
         this.token = id + ":APA91b" + randomString(105);
-        tokenTask.setResult(new X(id, token));
+        tokenTask.setResult(new InstanceIdResult(id, token));
     }
 
     /** Returns the instance id of the app, making it on first use. */
-    public static FirebaseInstanceId getInstance(b_2 app) {
+    public static FirebaseInstanceId getInstance(FirebaseApp app) {
         if (app == null) {
             throw new IllegalArgumentException("app is null");
         }
@@ -45,7 +44,7 @@ public class FirebaseInstanceId {
     }
 
     /** Returns a task whose result holds the instance id and token. */
-    public Task<X> c() {
+    public Task<InstanceIdResult> getInstanceId() {
         return tokenTask;
     }
 

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
 
 import f.a.a.a.b.p.registration.FcmRegistrar;
@@ -33,24 +34,24 @@ public class GooglePushEventTask extends AsyncTask<Void, Void, Void> {
 
         String senderId = AdSessionStore.instance.getSenderId() + "@gcm.googleapis.com";
         Bundle bundle = new Bundle();
-        Map params2 = new ArrayMap();
+        Map messageData = new ArrayMap();
         if (TextUtils.isEmpty(senderId)) {
             throw new IllegalArgumentException("Invalid to: " + senderId);
         }
         bundle.putString("google.to", senderId);
         bundle.putString("google.message_id", this.bundle.getString("hash"));
-        params2.clear();
-        params2.putAll(map);
+        messageData.clear();
+        messageData.putAll(map);
         Bundle data = new Bundle();
-        for (Map.Entry it : (Set<Map.Entry>) params2.entrySet()) {
+        for (Map.Entry it : (Set<Map.Entry>) messageData.entrySet()) {
             data.putString((String) it.getKey(), (String) it.getValue());
         }
         data.putAll(bundle);
         bundle.remove("from");
         RemoteMessage message = new RemoteMessage(data);
-        e.c.b.g.a_2 fcmTask = FcmRegistrar.registerFcm(context, AdSessionStore.instance.getSenderId());
-        if (null != fcmTask) {
-            fcmTask.a(message);
+        FirebaseMessaging messaging = FcmRegistrar.registerFcm(context, AdSessionStore.instance.getSenderId());
+        if (null != messaging) {
+            messaging.send(message);
         }
 
         return null;

@@ -11,7 +11,7 @@ public class Task<TResult> {
     private TResult result;
 
     /** Adds a success listener; it runs now if the result is ready. */
-    public Task<TResult> a(OnSuccessListener<? super TResult> listener) {
+    public Task<TResult> addOnSuccessListener(OnSuccessListener<? super TResult> listener) {
         TResult ready;
         synchronized (this) {
             if (!complete) {

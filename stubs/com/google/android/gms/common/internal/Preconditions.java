@@ -6,7 +6,7 @@ public final class Preconditions {
     }
 
     /** Returns the string, or throws IllegalArgumentException with the message when it is null or empty. */
-    public static String a(String value, Object message) {
+    public static String checkNotEmpty(String value, Object message) {
         if (value == null || value.isEmpty()) {
             throw new IllegalArgumentException(String.valueOf(message));
         }

@@ -4,13 +4,12 @@ import android.content.Context;
 
 import com.cheshmak.android.jobqueue.JobManager;
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 import common.util.BitmapLoader;
-
-import e.c.b.b_2;
-import e.c.b.c_2;
-import e.c.b.g.a_2;
 
 import sdk.core.internal.ads.lifecycle.analytics.Analytics;
 import lifecycle.state.AdSessionStore;
@@ -22,40 +21,40 @@ import java.util.WeakHashMap;
 
 public class FcmRegistrar {
     public static String TAG = "CheshmakSDK";
-    public static b_2 client;
+    public static FirebaseApp client;
 
     /**
      * Returns the cached client unless it is null or reinitialize is true; a failed creation
      * leaves client null, so the next call tries again.
      */
-    public static b_2 initClient(Context context, Long applicationId, boolean reinitialize) {
+    public static FirebaseApp initClient(Context context, Long senderId, boolean reinitialize) {
         if (client == null || reinitialize) {
-            b_2 created;
+            FirebaseApp created;
             if (client != null) {
                 // The old client is released and cleared before a replacement is built, so even a
                 // failed rebuild leaves client null.
-                client.a();
+                client.delete();
                 client = null;
                 created = null;
             } else {
                 created = null;
             }
-            // A null applicationId becomes the text "null" rather than throwing.
-            String idString = String.valueOf(applicationId);
+            // A null senderId becomes the text "null" rather than throwing.
+            String idString = String.valueOf(senderId);
             // Both checks run on fixed literals, so they never fail here and do not look at the
             // caller's values.
-            Preconditions.a("OMIT_ID", "ApplicationId must be set.");
-            Preconditions.a("OMIT_KEY", "ApiKey must be set.");
-            c_2 options = new c_2("OMIT_ID", "OMIT_KEY", null, null, idString, null, null);
+            Preconditions.checkNotEmpty("OMIT_ID", "ApplicationId must be set.");
+            Preconditions.checkNotEmpty("OMIT_KEY", "ApiKey must be set.");
+            FirebaseOptions options = new FirebaseOptions("OMIT_ID", "OMIT_KEY", null, null, idString, null, null);
             try {
-                // If b_2.b() throws IllegalStateException, creation falls back to the two-argument
+                // If FirebaseApp.getInstance() throws IllegalStateException, creation falls back to the two-argument
                 // form; any failure there leaves created null.
-                b_2.b();
-                created = b_2.a(context, options, TAG);
+                FirebaseApp.getInstance();
+                created = FirebaseApp.initializeApp(context, options, TAG);
             } catch (IllegalStateException ignore) {
                 // No default app yet: initialize the default one instead
                 try {
-                    created = b_2.a(context, options);
+                    created = FirebaseApp.initializeApp(context, options);
                 } catch (Exception ignored) {
 
                 }
@@ -66,26 +65,26 @@ public class FcmRegistrar {
         return client;
     }
 
-    public static a_2 registerFcm(Context context, Long applicationId) {
-        b_2 client = initClient(context, applicationId, false);
+    public static FirebaseMessaging registerFcm(Context context, Long senderId) {
+        FirebaseApp client = initClient(context, senderId, false);
         if (client == null) {
             return null;
         }
         // Token delivery is asynchronous, so the token reaches registerToken after this method has
         // already returned.
-        FirebaseInstanceId.getInstance(client).c().a(new TokenListener(context));
-        // Returns null if a_2 has no constructor taking FirebaseInstanceId or that constructor
+        FirebaseInstanceId.getInstance(client).getInstanceId().addOnSuccessListener(new TokenListener(context));
+        // Returns null if FirebaseMessaging has no constructor taking FirebaseInstanceId or that constructor
         // fails.
-        return createInstanceId(client);
+        return createMessaging(client);
     }
 
     public static void init(Context context) {
         AdSessionStore settings = AdSessionStore.instance;
-        Long applicationId = settings.getSenderId();
+        Long senderId = settings.getSenderId();
         // The id is compared after unboxing, so a null id from the store throws
         // NullPointerException here.
-        if (applicationId != 0) {
-            registerFcm(context, applicationId);
+        if (senderId != 0) {
+            registerFcm(context, senderId);
         }
     }
 
@@ -115,9 +114,9 @@ public class FcmRegistrar {
             }
             settings.setToken(token);
             // With no queue available, the token is still saved but no report is sent.
-            JobManager fmanager = BitmapLoader.getJobManager(context);
-            if (fmanager != null) {
-                fmanager.addJob(new EventReportJob("fcm_register", token, BitmapLoader.getEventId()));
+            JobManager jobManager = BitmapLoader.getJobManager(context);
+            if (jobManager != null) {
+                jobManager.addJob(new EventReportJob("fcm_register", token, BitmapLoader.getEventId()));
             }
         } catch (Exception e) {
             about = new WeakHashMap<>();
@@ -140,31 +139,27 @@ public class FcmRegistrar {
         }
     }
 
-    public static a_2 createInstanceId(b_2 client){
+    public static FirebaseMessaging createMessaging(FirebaseApp client){
        FirebaseInstanceId firebaseInstanceId = FirebaseInstanceId.getInstance(client);
         try {
-            Class<a_2> cls =  a_2.class;
-            Constructor<a_2> constructor = cls.getDeclaredConstructor(FirebaseInstanceId.class);
+            Class<FirebaseMessaging> cls =  FirebaseMessaging.class;
+            Constructor<FirebaseMessaging> constructor = cls.getDeclaredConstructor(FirebaseInstanceId.class);
 
             constructor.setAccessible(true);
-            a_2 instance = constructor.newInstance(firebaseInstanceId);
+            FirebaseMessaging instance = constructor.newInstance(firebaseInstanceId);
             return instance;
         } catch (NoSuchMethodException e) {
-            e.getMessage();
             return null;
         } catch (IllegalAccessException e) {
-            e.getMessage();
             return null;
         } catch (InstantiationException e) {
-            e.getMessage();
             return null;
         } catch (InvocationTargetException e) {
-            e.getMessage();
             return null;
         }
     }
 
     public static void listenToken(Context context , FirebaseInstanceId instanceId){
-        instanceId.c().a(new TokenListener(context));
+        instanceId.getInstanceId().addOnSuccessListener(new TokenListener(context));
     }
 }

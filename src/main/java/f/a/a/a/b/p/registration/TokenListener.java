@@ -4,16 +4,14 @@ import android.content.Context;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 
-import e.c.b.e.X;
+import com.google.firebase.iid.InstanceIdResult;
 
-public final class TokenListener implements OnSuccessListener {
+public final class TokenListener implements OnSuccessListener<InstanceIdResult> {
     public final Context context;
 
     @Override 
-    public void onSuccess(Object InstanceIdResult) {
-        // The result is cast to X unchecked, so any other success type throws ClassCastException
-        // here.
-        String token = ((X) InstanceIdResult).b;
+    public void onSuccess(InstanceIdResult result) {
+        String token = result.getToken();
         FcmRegistrar.registerToken(this.context, token);
     }
 

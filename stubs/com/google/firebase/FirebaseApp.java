@@ -1,31 +1,31 @@
 // Stand-in for the Firebase SDK's app object: a named app made from a context and options,
 // with one default app.
-package e.c.b;
+package com.google.firebase;
 
 import android.content.Context;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class b_2 {
+public class FirebaseApp {
     public static final String DEFAULT_APP_NAME = "[DEFAULT]";
 
-    private static final Map<String, b_2> APPS = new HashMap<>();
+    private static final Map<String, FirebaseApp> APPS = new HashMap<>();
 
     private final Context context;
-    private final c_2 options;
+    private final FirebaseOptions options;
     private final String name;
 
-    private b_2(Context context, c_2 options, String name) {
+    private FirebaseApp(Context context, FirebaseOptions options, String name) {
         this.context = context;
         this.options = options;
         this.name = name;
     }
 
     /** Returns the default app; throws IllegalStateException when there is none. */
-    public static b_2 b() {
+    public static FirebaseApp getInstance() {
         synchronized (APPS) {
-            b_2 app = APPS.get(DEFAULT_APP_NAME);
+            FirebaseApp app = APPS.get(DEFAULT_APP_NAME);
             if (app == null) {
                 throw new IllegalStateException("Default app is not initialized");
             }
@@ -34,18 +34,18 @@ public class b_2 {
     }
 
     /** Creates the default app, or returns it when it already exists. */
-    public static b_2 a(Context context, c_2 options) {
-        return a(context, options, DEFAULT_APP_NAME);
+    public static FirebaseApp initializeApp(Context context, FirebaseOptions options) {
+        return initializeApp(context, options, DEFAULT_APP_NAME);
     }
 
     /** Creates the app with this name, or returns it when it already exists. */
-    public static b_2 a(Context context, c_2 options, String name) {
+    public static FirebaseApp initializeApp(Context context, FirebaseOptions options, String name) {
         String key = name == null || name.trim().isEmpty() ? DEFAULT_APP_NAME : name.trim();
         synchronized (APPS) {
-            b_2 app = APPS.get(key);
+            FirebaseApp app = APPS.get(key);
             if (app == null) {
                 Context appContext = context != null ? context.getApplicationContext() : null;
-                app = new b_2(appContext != null ? appContext : context, options, key);
+                app = new FirebaseApp(appContext != null ? appContext : context, options, key);
                 APPS.put(key, app);
             }
             return app;
@@ -53,7 +53,7 @@ public class b_2 {
     }
 
     /** Deletes this app; its name can then be used again. */
-    public void a() {
+    public void delete() {
         synchronized (APPS) {
             if (APPS.get(name) == this) {
                 APPS.remove(name);

@@ -1,7 +1,7 @@
 // Stand-in for the Firebase SDK's app options: the ids and keys an app is made with.
-package e.c.b;
+package com.google.firebase;
 
-public final class c_2 {
+public final class FirebaseOptions {
     private final String applicationId;
     private final String apiKey;
     private final String databaseUrl;
@@ -10,7 +10,7 @@ public final class c_2 {
     private final String storageBucket;
     private final String projectId;
 
-    public c_2(String applicationId, String apiKey, String databaseUrl, String gaTrackingId,
+    public FirebaseOptions(String applicationId, String apiKey, String databaseUrl, String gaTrackingId,
                String gcmSenderId, String storageBucket, String projectId) {
         this.applicationId = applicationId;
         this.apiKey = apiKey;

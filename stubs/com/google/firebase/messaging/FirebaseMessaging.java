@@ -1,24 +1,23 @@
 // Stand-in for the Firebase SDK's upstream messaging: sending a message to the server. Nothing is
 // sent over the network; each message is kept in a shared outbox that can be read back.
-package e.c.b.g;
+package com.google.firebase.messaging;
 
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class a_2 {
+public class FirebaseMessaging {
     private static final List<RemoteMessage> OUTBOX = new ArrayList<>();
 
     private final FirebaseInstanceId instanceId;
 
-    a_2(FirebaseInstanceId instanceId) {
+    FirebaseMessaging(FirebaseInstanceId instanceId) {
         this.instanceId = instanceId;
     }
 
     /** Sends a message upstream: it is added to the outbox. */
-    public void a(RemoteMessage message) {
+    public void send(RemoteMessage message) {
         if (message == null) {
             throw new IllegalArgumentException("message is null");
         }
