@@ -83,7 +83,7 @@ public class BuildTest extends SdkTest {
                 new DetectedActivity(1, 80), new DetectedActivity(2, 50), new DetectedActivity(0, 10)));
         l.sort(new ActivityComparator(null));
         StringBuilder order = new StringBuilder();
-        for (DetectedActivity a : l) order.append(a.h());
+        for (DetectedActivity a : l) order.append(a.getType());
         assertEquals("1230", order.toString());
     }
 }

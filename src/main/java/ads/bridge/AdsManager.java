@@ -10,7 +10,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
-import com.google.android.gms.internal.ads.zzmb;
 
 import common.util.BitmapLoader;
 
@@ -95,9 +94,9 @@ public class AdsManager {
         //Create instance of InterstitialAd class.
         final InterstitialAd interstitialAd = new InterstitialAd(context);
         //set the ad unit ID.
-        interstitialAd.a(AdSessionStore.instance.getInterstitialAdUnitId());
+        interstitialAd.setAdUnitId(AdSessionStore.instance.getInterstitialAdUnitId());
         //Listener
-        interstitialAd.a(new InterstitialAdListener(this, callback, adStats, interstitialAd));
+        interstitialAd.setAdListener(new InterstitialAdListener(this, callback, adStats, interstitialAd));
         //Then Request
         requestInterstitial(interstitialAd);
 
@@ -144,16 +143,16 @@ public class AdsManager {
                     .metaData
                     .putString(appIdMetaKey, AdSessionStore.instance.getAppId());
             //Initialize the Mobile Ads SDK.
-            MobileAds.a(activity, AdSessionStore.instance.getAppId());
+            MobileAds.initialize(activity, AdSessionStore.instance.getAppId());
 
             //Create instance of RewardedVideoAd class.
-            rewardedVideoAd = zzmb.a().a(activity);
+            rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(activity);
 
             // The listener is set before the request so no early event is missed.
-            rewardedVideoAd.a(new RewardedAdListener(this, callback));
+            rewardedVideoAd.setRewardedVideoAdListener(new RewardedAdListener(this, callback));
 
             //then request.
-            rewardedVideoAd.a(AdSessionStore.instance.getRewardedAdUnitId(), new AdRequest.Builder().a());
+            rewardedVideoAd.loadAd(AdSessionStore.instance.getRewardedAdUnitId(), new AdRequest.Builder().build());
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -189,11 +188,11 @@ public class AdsManager {
         // The banner listener forwards events to the banner's own callback.
         adView.setAdListener(new BannerAdListener(this, bannerAd));
 
-        final AdRequest adRequest = new AdRequest.Builder().a();
+        final AdRequest adRequest = new AdRequest.Builder().build();
 
         // The request is sent before the view is attached, so the ad may load while the view is
         // still detached.
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
 
         // AddView
         bannerAd.addView(adView);
@@ -208,7 +207,7 @@ public class AdsManager {
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(AdSessionStore.instance.getBannerAdUnitId());
         adView.setAdListener(new DialogAdListener(this, dialogActivity, adView));
-        adView.a(new AdRequest.Builder().a());
+        adView.loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -224,7 +223,7 @@ public class AdsManager {
     public void requestInterstitial(InterstitialAd interstitialAd) {
         // A new request is built on every call, so each retry is a fresh load.
         if (interstitialAd != null)
-            interstitialAd.a(new AdRequest.Builder().a());
+            interstitialAd.loadAd(new AdRequest.Builder().build());
 
     }
 }

@@ -33,7 +33,7 @@ public class BannerAdListener extends AdListener {
      * calls the banner callback's onAdClosed.
      */
     @Override
-    public void a() {
+    public void onAdClosed() {
         //If external listener is initialized then forward method.
         if (bannerAd.getBannerCallback() != null)
             bannerAd.getBannerCallback().onAdClosed();
@@ -67,7 +67,7 @@ public class BannerAdListener extends AdListener {
      * calls the banner callback's onAdImpression.
      */
     @Override
-    public void b() {
+    public void onAdImpression() {
         //If external listener is initialized then forward method.
         if (bannerAd.getBannerCallback() != null)
             bannerAd.getBannerCallback().onAdImpression();
@@ -77,7 +77,7 @@ public class BannerAdListener extends AdListener {
      * Listens to LeftApplication event and forwards to external listener.
      */
     @Override
-    public void c() {
+    public void onAdLeftApplication() {
         //If external listener is initialized then forward method.
         if (bannerAd.getBannerCallback() != null)
             bannerAd.getBannerCallback().onAdLeftApplication();
@@ -87,7 +87,7 @@ public class BannerAdListener extends AdListener {
      * Listens to Loaded event and forwards to external listener.
      */
     @Override
-    public void d() {
+    public void onAdLoaded() {
         //If external listener is initialized then forward method.
         if (bannerAd.getBannerCallback() != null)
             bannerAd.getBannerCallback().onAdLoaded();
@@ -97,7 +97,7 @@ public class BannerAdListener extends AdListener {
      * Listens to ad opened banner events and forwards to external listener.
      */
     @Override
-    public void e() {
+    public void onAdOpened() {
         //If external listener is initialized then forward method.
         if (bannerAd.getBannerCallback() != null)
             bannerAd.getBannerCallback().onAdOpened();

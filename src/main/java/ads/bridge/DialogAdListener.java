@@ -59,7 +59,7 @@ public class DialogAdListener extends AdListener {
      * Shows the loaded ad in a borderless dialog.
      */
     @Override
-    public void d() {
+    public void onAdLoaded() {
         // Building and showing the dialog only after load means a failed load never shows an empty
         // dialog.
         Dialog dialog = new Dialog(dialogActivity);

@@ -44,7 +44,7 @@ public class InterstitialAdListener extends AdListener {
      * Calls the external listener.
      */
     @Override
-    public void a() {
+    public void onAdClosed() {
         //If external listener is initialized then forward method.
         if (callback != null) callback.onAdClosed();
     }
@@ -89,7 +89,7 @@ public class InterstitialAdListener extends AdListener {
      * Calls External listener if available.
      */
     @Override
-    public void d() {
+    public void onAdLoaded() {
         //If external listener is initialized then forward method.
         if (callback != null)
             callback.onAdLoaded();
@@ -102,7 +102,7 @@ public class InterstitialAdListener extends AdListener {
      * Listens to Impression event.
      */
     @Override
-    public void b() {
+    public void onAdImpression() {
         //If external listener is initialized then forward method.
         if (callback != null) {
             // Impressions are forwarded only; the interval count is raised on open instead.
@@ -114,7 +114,7 @@ public class InterstitialAdListener extends AdListener {
      * Listens to LeftApplication event.
      */
     @Override
-    public void c() {
+    public void onAdLeftApplication() {
         //If external listener is initialized then forward method.
         if (callback != null) {
             // Forwarded only; nothing else changes when the user leaves the app.
@@ -126,7 +126,7 @@ public class InterstitialAdListener extends AdListener {
      * Listens to Opened event.
      */
     @Override
-    public void e() {
+    public void onAdOpened() {
         // Forwarding happens before counting so the callback sees the event as soon as it arrives.
         if (callback != null) {
             callback.onAdOpened();

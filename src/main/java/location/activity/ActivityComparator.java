@@ -6,17 +6,15 @@ import com.google.android.gms.location.DetectedActivity;
 
 import java.util.Comparator;
 
-public final class ActivityComparator implements Comparator {
+public final class ActivityComparator implements Comparator<DetectedActivity> {
     public ActivityComparator(PusheActivityService pusheActivityService) {
     }
 
     @Override
-    public final int compare(Object o1, Object o2) {
-        DetectedActivity activity1 = (DetectedActivity) o1;
-        DetectedActivity activity2 = (DetectedActivity) o2;
-        int compareByConfidence = Integer.valueOf(activity2.g()).compareTo(activity1.g());
+    public final int compare(DetectedActivity activity1, DetectedActivity activity2) {
+        int compareByConfidence = Integer.valueOf(activity2.getConfidence()).compareTo(activity1.getConfidence());
         if (compareByConfidence == 0) {
-            return Integer.valueOf(activity1.h()).compareTo(activity2.h());
+            return Integer.valueOf(activity1.getType()).compareTo(activity2.getType());
         }
         return compareByConfidence;
     }

@@ -74,11 +74,11 @@ public class AdsManagerTest extends SdkTest {
     public void openedAdsFillTheIntervalCapUntilTheIntervalEnds() {
         InterstitialAd ad = m.loadInterstitialAd(act, null);
         InterstitialAdListener l = new InterstitialAdListener(m, cb(InterstitialCallback.class), s, ad);
-        l.e();
+        l.onAdOpened();
         assertEquals(2, s.getAdCount());
         assertEquals("onAdOpened", calls.get(0));
         assertNotNull(m.loadInterstitialAd(act, null));
-        l.e();
+        l.onAdOpened();
         assertNull(m.loadInterstitialAd(act, null));
         s.setLastAdTime(BitmapLoader.now() - 60000);
         assertNotNull(m.loadInterstitialAd(act, null));

@@ -17,7 +17,7 @@ public abstract class AdListener {
                     return;
                 }
                 if (filled) {
-                    listener.d();
+                    listener.onAdLoaded();
                 } else {
                     listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
                 }
@@ -26,23 +26,23 @@ public abstract class AdListener {
     }
 
     /** The ad was closed. */
-    public void a() {
+    public void onAdClosed() {
     }
 
     /** The ad made an impression. */
-    public void b() {
+    public void onAdImpression() {
     }
 
     /** The user left the app from the ad. */
-    public void c() {
+    public void onAdLeftApplication() {
     }
 
     /** The ad has loaded. */
-    public void d() {
+    public void onAdLoaded() {
     }
 
     /** The ad was opened. */
-    public void e() {
+    public void onAdOpened() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

@@ -31,7 +31,7 @@ public class AdView extends View {
     }
 
     /** Loads an ad: "loaded" when an ad unit id is set, else a no-fill failure. */
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         AdListener.load(adListener, adUnitId);
     }
 

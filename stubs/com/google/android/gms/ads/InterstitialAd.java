@@ -12,17 +12,17 @@ public class InterstitialAd {
     }
 
     /** Sets the ad unit id. */
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
     /** Sets the listener. */
-    public void a(AdListener adListener) {
+    public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
     }
 
     /** Loads an ad: "loaded" when an ad unit id is set, else a no-fill failure. */
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         AdListener.load(adListener, adUnitId);
     }
 }

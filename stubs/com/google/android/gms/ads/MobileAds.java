@@ -3,6 +3,8 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+
 public final class MobileAds {
     private static volatile String appId;
 
@@ -10,7 +12,12 @@ public final class MobileAds {
     }
 
     /** Initializes the SDK with the given application id. */
-    public static void a(Context context, String applicationId) {
+    public static void initialize(Context context, String applicationId) {
         appId = applicationId;
+    }
+
+    /** Returns a new rewarded video ad for the context. */
+    public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {
+        return new RewardedVideoAd(context);
     }
 }

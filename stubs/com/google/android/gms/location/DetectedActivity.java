@@ -12,12 +12,12 @@ public class DetectedActivity {
     }
 
     /** The confidence, 0 to 100. */
-    public int g() {
+    public int getConfidence() {
         return confidence;
     }
 
     /** The activity type. */
-    public int h() {
+    public int getType() {
         return type;
     }
 }

@@ -17,12 +17,12 @@ public class RewardedVideoAd {
     }
 
     /** Sets the listener. */
-    public void a(RewardedVideoAdListener listener) {
+    public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
         this.listener = listener;
     }
 
     /** Loads an ad for the unit id: "loaded" when the id is non-empty, else a no-fill failure. */
-    public void a(String adUnitId, AdRequest request) {
+    public void loadAd(String adUnitId, AdRequest request) {
         this.adUnitId = adUnitId;
         final RewardedVideoAdListener target = listener;
         final boolean filled = !TextUtils.isEmpty(adUnitId);
