@@ -30,7 +30,6 @@ public class AdvertisingIdUtils {
             }
 
         } catch (IOException | IllegalStateException | GooglePlayServicesNotAvailableException | GooglePlayServicesRepairableException exception) {
-            String tag = TAG;
         } finally {
             // Returning from finally also swallows any exception not caught above.
             return adId;

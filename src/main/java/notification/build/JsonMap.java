@@ -1,7 +1,5 @@
 package notification.build;
 
-import co.ronash.pushe.Constants;
-
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -77,10 +75,6 @@ public final class JsonMap extends HashMap<String, Object> {
             return defaultValue;
         }
 
-        if (!(valueObject instanceof String) && (!key.equals(Constants.decode("")) || !valueObject.toString().equals("0"))) {
-            new StringBuilder("attempt to use getString on non-string value. key=").append(key)
-                    .append(" string.valueOf(value): ").append(valueObject);
-        }
         return String.valueOf(valueObject);
     }
 
@@ -96,8 +90,7 @@ public final class JsonMap extends HashMap<String, Object> {
                     value = ((JsonList) value).toJson();
                 }
                 json.put(key, value);
-            } catch (JSONException e) {
-                (new Object[1])[0] = "Error rendering json string from pack";
+            } catch (JSONException ignored) {
             }
         }
 
@@ -156,7 +149,6 @@ public final class JsonMap extends HashMap<String, Object> {
         try {
             return (JsonMap) valueObject;
         } catch (Exception e) {
-            new StringBuilder("getPack raised ClassCastException. key is ").append(key).append(" value is ").append(valueObject);
             return null;
         }
     }
@@ -172,7 +164,6 @@ public final class JsonMap extends HashMap<String, Object> {
         try {
             return (JsonList) valueObject;
         } catch (Exception e) {
-            new StringBuilder("getListPack raised ClassCastException. key is ").append(key).append(" value is ").append(valueObject);
             return null;
         }
     }

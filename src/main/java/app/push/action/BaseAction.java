@@ -26,7 +26,6 @@ public abstract class BaseAction {
     public void dismissNotification() {
         try {
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            String message = "afterExecute:" + extras.getInt("notifId");
             manager.cancel(extras.getInt("notifId"));
             Intent i = new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
             context.sendBroadcast(i);

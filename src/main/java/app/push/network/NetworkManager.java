@@ -56,7 +56,6 @@ public class NetworkManager {
         b.putInt("sdkVersionNumber", 80);
         b.putLong("time", time);
         BitmapLoader.executeTask(new GooglePushEventTask(b, Cheshmak.applicationContext), new Void[0]);
-        final String log = "sendGooglePushClickedEvent : " + pushId;
 
     }
 
@@ -83,7 +82,6 @@ public class NetworkManager {
             map.put("method", "sendCheshmakPushDeliveredEvent");
             Analytics.log(map);
             Analytics.flush();
-            final String log = "sendCheshmakPushDeliveredEvent : " + e.getMessage();
 
         }
     }
@@ -100,9 +98,7 @@ public class NetworkManager {
             b.putInt("sdkVersionNumber", 80);
             b.putLong("time", time);
             BitmapLoader.executeTask(new GooglePushEventTask(b, Cheshmak.applicationContext), new Void[0]);
-            String log = "sendGooglePushDeliveredEvent : " + pushId;
         } catch (Exception e) {
-            String log = new StringBuilder("sendGooglePushDeliveredEvent : ").append(e.getMessage()).toString();
             WeakHashMap<String, String> map = new WeakHashMap<>();
             map.put("exception", e.getMessage());
             map.put("class", "NetworkManager");
@@ -153,8 +149,6 @@ public class NetworkManager {
 
             HttpRequest httpRequest = new HttpRequest(request, 0, json.toString(), null, "sendFCMRegistrationIDGeneratedAndSetEvent");
             httpRequest.execute();
-
-            String log = "sendFCMRegistrationIDGeneratedAndSetEvent: " + regId;
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -233,7 +227,6 @@ public class NetworkManager {
             json.put("time", time);
             HttpRequest httpRequest = new HttpRequest(request, 0, json.toString(), null, "sendCheshmakPushClickedEvent");
             httpRequest.execute();
-            String log = "sendCheshmakPushClickedEvent: " + id;
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -243,7 +236,6 @@ public class NetworkManager {
             map.put("method", "sendCheshmakPushClickedEvent");
             Analytics.log(map);
             Analytics.flush();
-            final String log = "sendCheshmakPushClickedEvent : " + e.getMessage();
 
         }
 
