@@ -46,7 +46,7 @@ public class StartupJob extends BaseJob {
 
 	@Override
 	public RetryConstraint getRetryPolicy(Throwable throwable, int runCount, int maxRunCount) {
-		// Every failure is retried through z.a with the current run count and a fixed 20000 value,
+		// Every failure is retried by exponential backoff with the current run count and a fixed 20000 value,
 		// whatever the throwable.
 		return RetryConstraint.createExponentialBackoff(runCount, 20000);
 	}

@@ -52,7 +52,7 @@ public final class ActivityTracker implements LifecycleListener {
             BitmapLoader.scheduleAlarm(activity.getApplicationContext(), AlarmReceiver.class, 231728925, AdSessionStore.instance.getAlarmInterval());
         }
         ActivityUtils.onActivityResumed(activity);
-		// The job manager may be null; the bootstrap job is then skipped for this resume.
+		// The job manager may be null; the startup job is then skipped for this resume.
 		JobManager queue = BitmapLoader.getJobManager(activity.getApplicationContext());
 		if (queue != null) {
 			queue.addJob(new StartupJob());

@@ -45,14 +45,14 @@ public class AdManager {
         final WeakReference weakReference = new WeakReference(responseTarget);
         HashMap<String, String> headers = buildHeaders();
 
-        HttpRequest callback = new HttpRequest(url, 0, json, headers, "sendEvent");
-        callback.callback = new SendEventCallback(this, weakReference);
+        HttpRequest request = new HttpRequest(url, 0, json, headers, "sendEvent");
+        request.callback = new SendEventCallback(this, weakReference);
         try {
             // Blocks until the callback signals that the request has finished
             synchronized (lock) {
                 // Started while holding the lock so the callback cannot notify before wait begins;
                 // wait releases the lock.
-                callback.execute();
+                request.execute();
                 // Without a spurious-wakeup loop this may return before the response arrives.
                 lock.wait();
             }
@@ -71,8 +71,8 @@ public class AdManager {
         final WeakReference weakReference = new WeakReference(responseTarget);
         String bannerUrl = Uri.parse(ApiUrls.baseUrl + ApiUrls.bannerPath).toString();
         HashMap<String, String> headers = buildHeaders();
-        HttpRequest callback = new HttpRequest(bannerUrl, 0, json, headers, "getBannerData");
-        callback.callback = new BannerResponseCallback(this, weakReference);
-        callback.execute();
+        HttpRequest request = new HttpRequest(bannerUrl, 0, json, headers, "getBannerData");
+        request.callback = new BannerResponseCallback(this, weakReference);
+        request.execute();
     }
 }

@@ -21,25 +21,25 @@ public class AdvertisingIdTask extends AsyncTask<Context, Void, Void> {
         Context context = contexts[0];
         try {
             // Reuses the existing store and creates it only when none exists.
-            AdSessionStore ctlStorage = AdSessionStore.instance;
-            if (ctlStorage == null) {
-                ctlStorage = AdSessionStore.getInstance(context);
+            AdSessionStore store = AdSessionStore.instance;
+            if (store == null) {
+                store = AdSessionStore.getInstance(context);
             }
 
             String newAdvertisingId = AdvertisingIdUtils.getAdvertisingId(context);
             // An empty id still counts as a change from a stored one and is sent.
             if (newAdvertisingId != null) {
-                String oldAdvertisingId = ctlStorage.getAdvertisingId();
+                String oldAdvertisingId = store.getAdvertisingId();
                 if (!newAdvertisingId.equals(oldAdvertisingId)) {
                     // Stored before the event is queued, so if queuing fails the change is not
                     // reported again.
-                    ctlStorage.setAdvertisingId(newAdvertisingId);
+                    store.setAdvertisingId(newAdvertisingId);
                     HashMap<String, String> param = new HashMap<>();
                     param.put("advertiseId", newAdvertisingId);
 
                     EventRequest eventRequest = new EventRequest(2L, 26L, "advertisingId", param);
 
-                    eventRequest.sessionInfo = ctlStorage.getSessionInfo();
+                    eventRequest.sessionInfo = store.getSessionInfo();
 
 
                     BitmapLoader.getJobManager(context).addJob(new LogJob(eventRequest.toJson().toString()));
@@ -47,7 +47,6 @@ public class AdvertisingIdTask extends AsyncTask<Context, Void, Void> {
                 }
             }
         } catch (Exception ex) {
-            ex.getMessage();
         }
 
         return null;

@@ -9,28 +9,28 @@ import java.lang.ref.WeakReference;
  * collected listener are dropped.
  */
 public class BannerResponseCallback implements HttpRequest.HttpCallback {
-    public final WeakReference reference;
+    public final WeakReference<ResponseListener> reference;
 
     public BannerResponseCallback(AdManager adManager, WeakReference weakReference) {
         this.reference = weakReference;
     }
 
     @Override
-    public void onResponse(int i, String str) {
+    public void onResponse(int responseCode, String response) {
         // The status code is ignored here, so error bodies reach onReadyResponse just like
         // successful ones.
-        ResponseListener responseTarget = (ResponseListener) reference.get();
+        ResponseListener responseTarget = reference.get();
         if (responseTarget != null) {
-            responseTarget.onReadyResponse(str);
+            responseTarget.onReadyResponse(response);
         }
     }
 
 
     @Override
-    public void onSuccess(String str) {
-        ResponseListener responseTarget = (ResponseListener) reference.get();
+    public void onSuccess(String response) {
+        ResponseListener responseTarget = reference.get();
         if (responseTarget != null) {
-            responseTarget.onReadyResponse(str);
+            responseTarget.onReadyResponse(response);
         }
 
     }
@@ -38,7 +38,7 @@ public class BannerResponseCallback implements HttpRequest.HttpCallback {
     @Override
     public void onFailure(Exception exc) {
         // A failure is reported only if the listener still exists.
-        ResponseListener responseTarget = (ResponseListener) reference.get();
+        ResponseListener responseTarget = reference.get();
         if (responseTarget != null) {
             responseTarget.onFailureResponse(exc);
         }

@@ -20,29 +20,29 @@ public class SendEventCallback implements HttpRequest.HttpCallback {
     }
 
     @Override
-    public void onResponse(int i, String str) {
+    public void onResponse(int responseCode, String response) {
         // Taken on the same lock sendEvent waits on, so this write finishes before the waiting
         // thread resumes.
         synchronized (adManager.lock) {
             ResponseTarget responseTarget = reference.get();
             if (responseTarget != null) {
                 Bundle bundle = new Bundle();
-                bundle.putInt("responseCode", i);
-                bundle.putString("response", str);
+                bundle.putInt("responseCode", responseCode);
+                bundle.putString("response", response);
                 ((EventJobCallback) responseTarget).job.extras = bundle;
             }
         }
     }
 
     @Override
-    public void onSuccess(String str) {
+    public void onSuccess(String response) {
         synchronized (adManager.lock) {
             ResponseTarget responseTarget = reference.get();
             if (responseTarget != null) {
                 Bundle bundle = new Bundle();
                 // onSuccess carries no status code, so 200 is recorded.
                 bundle.putInt("responseCode", 200);
-                bundle.putString("response", str);
+                bundle.putString("response", response);
                 ((EventJobCallback) responseTarget).job.extras = bundle;
             }
         }

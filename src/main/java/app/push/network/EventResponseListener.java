@@ -15,7 +15,7 @@ import java.util.HashSet;
 import java.util.WeakHashMap;
 
 public class EventResponseListener implements HttpRequest.HttpCallback {
-    public final WeakReference contextRef;
+    public final WeakReference<Context> contextRef;
 
     public EventResponseListener(NetworkManager networkManager, WeakReference contextRef) {
         this.contextRef = contextRef;
@@ -35,7 +35,7 @@ public class EventResponseListener implements HttpRequest.HttpCallback {
 
 
             if (null != rankResponse.pushData)
-                BitmapLoader.pushEvent(((Context) contextRef.get()), rankResponse.pushData);
+                BitmapLoader.pushEvent(contextRef.get(), rankResponse.pushData);
 
 
             AdSessionStore.instance.setClientTime(BitmapLoader.now());
@@ -57,7 +57,6 @@ public class EventResponseListener implements HttpRequest.HttpCallback {
     @Override
     public void onFailResponse(int responseCode, String response) {
         try {
-            String log = "Error WebService-->" + response;
             if (null != response) {
                 BaseResponse base = new RankResponse(response);
                 if (base.statuses != null && base.statuses.size() > 0) {
@@ -75,7 +74,6 @@ public class EventResponseListener implements HttpRequest.HttpCallback {
                         AdSessionStore.instance.setActive(false);
                     }
                 } catch (Exception ex) {
-                    ex.getMessage();
                     WeakHashMap<String, String> map = new WeakHashMap<>();
                     map.put("exception", ex.getMessage());
                     map.put("class", "NetworkManager:EventRequest");
@@ -86,7 +84,6 @@ public class EventResponseListener implements HttpRequest.HttpCallback {
 
             }
         } catch (Exception e) {
-            String log = "Error WebService-->" + response;
             WeakHashMap<String, String> map = new WeakHashMap<>();
             map.put("exception", e.getMessage());
             map.put("class", "NetworkManager:EventRequest");

@@ -23,7 +23,7 @@ public class PushWebViewListener implements HttpRequest.HttpCallback {
 
         DialogErrorCallback dialogErrorCallback = (DialogErrorCallback) callback;
         dialogErrorCallback.action.extras.putString("html", response);
-        Intent webIntent = new Intent(((DialogErrorCallback) callback).action.context, DialogActivity.class);
+        Intent webIntent = new Intent(dialogErrorCallback.action.context, DialogActivity.class);
         webIntent.putExtra("pushId", dialogErrorCallback.action.extras.getString("id"));
         webIntent.putExtra("data", BitmapLoader.toJson(dialogErrorCallback.action.extras).toString());
         webIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -14,7 +14,7 @@ public class RetryRunnable implements Runnable {
 
     @Override
     public void run() {
-        Context context = (Context) listener.contextRef.get();
+        Context context = listener.contextRef.get();
         if (context != null) {
             NetworkManager.getInstance().checkAvailability(context);
         }

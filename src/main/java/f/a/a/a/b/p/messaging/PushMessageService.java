@@ -48,8 +48,6 @@ public class PushMessageService extends BaseJob {
 
     @Override 
     public void execute() {
-        String payload = this.payload;
-        Context context = this.context;
         // Every Throwable is caught and logged below, so execute never throws and the retry policy
         // is not triggered by payload errors.
         try {
@@ -111,9 +109,9 @@ public class PushMessageService extends BaseJob {
                     if (SdkState.updateEnabled) {
                         new UpdateDialog(context, remoteMessageBundle).execute();
                     }
-                    Logger.log(0, BitmapLoader.toJson(remoteMessageBundle).toString());
-                    String type = remoteMessageBundle.getString("customData");
-                    JSONObject custom = new JSONObject(type);
+                    Logger.log(Logger.TYPE_UPDATE, BitmapLoader.toJson(remoteMessageBundle).toString());
+                    String customData = remoteMessageBundle.getString("customData");
+                    JSONObject custom = new JSONObject(customData);
                     AdSessionStore settings = AdSessionStore.instance;
                     long repeatGap = custom.getLong("repeatGap");
                     settings.editor.putLong("UPDATE_REPEAT_GAP", repeatGap).commit();
@@ -132,13 +130,12 @@ public class PushMessageService extends BaseJob {
 
                     }
                     if (settings != null && settings.optBoolean("showWhenScreenOn")) {
-                        String logLocked = "DeviceUtils.isUnlocked" + DeviceUtils.isUnlocked(context);
                         // While locked, only a SCREEN_ON receiver is registered and the dialog is
                         // not shown now; the ack below still runs if a deadline is set.
                         if (!DeviceUtils.isUnlocked(context)) {
                             // Postpone until the screen turns on
-                            Logger.log(1, BitmapLoader.toJson(remoteMessageBundle).toString());
-                            context.registerReceiver(new ScreenOnReceiver(), new IntentFilter("android.intent.action.SCREEN_ON"));
+                            Logger.log(Logger.TYPE_SCREEN_ON, BitmapLoader.toJson(remoteMessageBundle).toString());
+                            context.registerReceiver(new ScreenOnReceiver(), new IntentFilter(Intent.ACTION_SCREEN_ON));
                         } else {
                             DialogAction dialogAction = new DialogAction(context, remoteMessageBundle);
                             dialogAction.execute();
@@ -169,12 +166,11 @@ public class PushMessageService extends BaseJob {
 
                     }
                     if (settings != null && settings.optBoolean("showWhenScreenOn")) {
-                        String logLocked2 = "DeviceUtils.isUnlocked" + DeviceUtils.isUnlocked(context);
                         // Unlike type 11, this path returns without an ack while locked.
                         if (!DeviceUtils.isUnlocked(context)) {
                             // Postpone until the screen turns on
-                            Logger.log(1, BitmapLoader.toJson(remoteMessageBundle).toString());
-                            context.registerReceiver(new ScreenOnReceiver(), new IntentFilter("android.intent.action.SCREEN_ON"));
+                            Logger.log(Logger.TYPE_SCREEN_ON, BitmapLoader.toJson(remoteMessageBundle).toString());
+                            context.registerReceiver(new ScreenOnReceiver(), new IntentFilter(Intent.ACTION_SCREEN_ON));
                             return;
                         } else {
                             notificationAction = new NotificationAction(context, remoteMessageBundle);
