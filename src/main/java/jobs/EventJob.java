@@ -11,13 +11,13 @@ import java.util.Collections;
 import java.util.HashSet;
 
 public class EventJob extends BaseJob {
-    public final String category;
-    public String action;
+    public final String url;
+    public String json;
 
-    public EventJob(final String category, final String action) {
+    public EventJob(final String url, final String json) {
         super(createParams());
-        this.action = action;
-        this.category = category;
+        this.json = json;
+        this.url = url;
     }
 
     // Job parameters with priority 1, tagged "EventJob".
@@ -45,7 +45,7 @@ public class EventJob extends BaseJob {
     public void execute() {
         // The callback holds this job, so the sendEvent response can be tied back to the event
         // that produced it.
-        AdManager.getInstance().sendEvent(category, action, new EventJobCallback(this));
+        AdManager.getInstance().sendEvent(url, json, new EventJobCallback(this));
     }
 
     @Override

@@ -45,7 +45,7 @@ public class AdManager {
         final WeakReference weakReference = new WeakReference(responseTarget);
         HashMap<String, String> headers = buildHeaders();
 
-        HttpRequest request = new HttpRequest(url, 0, json, headers, "sendEvent");
+        HttpRequest request = new HttpRequest(url, HttpRequest.POST, json, headers, "sendEvent");
         request.callback = new SendEventCallback(this, weakReference);
         try {
             // Blocks until the callback signals that the request has finished
@@ -71,7 +71,7 @@ public class AdManager {
         final WeakReference weakReference = new WeakReference(responseTarget);
         String bannerUrl = Uri.parse(ApiUrls.baseUrl + ApiUrls.bannerPath).toString();
         HashMap<String, String> headers = buildHeaders();
-        HttpRequest request = new HttpRequest(bannerUrl, 0, json, headers, "getBannerData");
+        HttpRequest request = new HttpRequest(bannerUrl, HttpRequest.POST, json, headers, "getBannerData");
         request.callback = new BannerResponseCallback(this, weakReference);
         request.execute();
     }

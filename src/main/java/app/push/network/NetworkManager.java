@@ -31,7 +31,7 @@ public class NetworkManager {
         WeakReference contextRef = new WeakReference(context);
         String url = ApiUrls.availabilityUrl;
 
-        HttpRequest request = new HttpRequest(url, 1, "", null, "checkAvailability");
+        HttpRequest request = new HttpRequest(url, HttpRequest.GET, "", null, "checkAvailability");
         request.callback = new EventResponseListener(this, contextRef);
 
         request.execute();
@@ -39,7 +39,7 @@ public class NetworkManager {
 
     public synchronized void getConfig(String eventSaveUrl) {
         String url = ApiUrls.configUrl;
-        HttpRequest request = new HttpRequest(url, 1, "", null, "getConfigRequest");
+        HttpRequest request = new HttpRequest(url, HttpRequest.GET, "", null, "getConfigRequest");
         request.callback = new ConfigResponseListener(this);
         request.execute();
     }
@@ -61,7 +61,7 @@ public class NetworkManager {
 
     public void sendPushDeliveredEvent(String pushId, String hash) {
         try {
-            String request = NetworkConfiguration.getInstance().getRequestAddress() + "push/delivery";
+            String url = NetworkConfiguration.getInstance().getRequestAddress() + "push/delivery";
             long time = System.currentTimeMillis();
 
             JSONObject json = new JSONObject();
@@ -69,7 +69,7 @@ public class NetworkManager {
             json.put("hash", hash);
             json.put("time", time);
 
-            HttpRequest httpRequest = new HttpRequest(request, 0, json.toString(), null, "sendCheshmakPushDeliveredEvent");
+            HttpRequest httpRequest = new HttpRequest(url, HttpRequest.POST, json.toString(), null, "sendCheshmakPushDeliveredEvent");
             httpRequest.callback = new ConfigResponseListener(this);
             httpRequest.execute();
 
@@ -112,7 +112,7 @@ public class NetworkManager {
         WeakReference contextRef = new WeakReference(context);
 
         String eventURL = ApiUrls.saveEventsUrl;
-        HttpRequest httpRequest = new HttpRequest(eventURL, 0, jsonRequest, null, "sendEventRequest");
+        HttpRequest httpRequest = new HttpRequest(eventURL, HttpRequest.POST, jsonRequest, null, "sendEventRequest");
         httpRequest.callback = new EventResponseListener(this, contextRef);
         httpRequest.execute();
 
@@ -123,7 +123,7 @@ public class NetworkManager {
         final String initiateUrl = ApiUrls.initiateUrl;
         final HashMap<String, String> headers = new HashMap<>();
         headers.put("packageName", Cheshmak.packageName);
-        HttpRequest initiateRequest = new HttpRequest(initiateUrl, 0, initBody, headers, "sendInitiateRequest");
+        HttpRequest initiateRequest = new HttpRequest(initiateUrl, HttpRequest.POST, initBody, headers, "sendInitiateRequest");
         initiateRequest.callback = new ConfigResponseListener(this);
         initiateRequest.execute();
     }
@@ -133,7 +133,7 @@ public class NetworkManager {
 
             long time = System.currentTimeMillis();
 
-            String request = NetworkConfiguration.getInstance().getRequestAddress() + "gcm/regId";
+            String url = NetworkConfiguration.getInstance().getRequestAddress() + "gcm/regId";
 
             JSONObject json = new JSONObject();
             JSONObject fcm = new JSONObject();
@@ -147,7 +147,7 @@ public class NetworkManager {
             json.put("time", time);
             json.put("fcm", fcm);
 
-            HttpRequest httpRequest = new HttpRequest(request, 0, json.toString(), null, "sendFCMRegistrationIDGeneratedAndSetEvent");
+            HttpRequest httpRequest = new HttpRequest(url, HttpRequest.POST, json.toString(), null, "sendFCMRegistrationIDGeneratedAndSetEvent");
             httpRequest.execute();
 
         } catch (Exception e) {
@@ -161,10 +161,10 @@ public class NetworkManager {
         }
     }
 
-    public void sendPushWebViewRequest(String url, ErrorCallback callback) {
-        final String withId = ApiUrls.pushDialogUrl + "/" + url;
+    public void sendPushWebViewRequest(String pushId, ErrorCallback callback) {
+        final String withId = ApiUrls.pushDialogUrl + "/" + pushId;
 
-        HttpRequest request = new HttpRequest(withId, 1, "", null, "pushWebViewRequest");
+        HttpRequest request = new HttpRequest(withId, HttpRequest.GET, "", null, "pushWebViewRequest");
         request.callback = new PushWebViewListener(this, callback);
         request.execute();
     }
@@ -173,7 +173,7 @@ public class NetworkManager {
 
         String url = ApiUrls.cheshmakIdUrl;
 
-        HttpRequest request = new HttpRequest(url, 1, "", null, "sendCheshmakIDRequest");
+        HttpRequest request = new HttpRequest(url, HttpRequest.GET, "", null, "sendCheshmakIDRequest");
         request.callback = new CheshmakIdResponseHandler(this, listener);
         request.execute();
     }
@@ -211,21 +211,21 @@ public class NetworkManager {
         headers.put("cldt", "" + BitmapLoader.now());
         headers.put("Content-Encoding", "gzip");
         headers.put("eflag", "yes");
-        HttpRequest collectorRequest = new HttpRequest(url, 0, jsonBytes, headers, "sendCollectorRequest");
+        HttpRequest collectorRequest = new HttpRequest(url, HttpRequest.POST, jsonBytes, headers, "sendCollectorRequest");
         collectorRequest.execute();
     }
 
     public void sendPushClickedEvent(String id, String hash) {
         try {
 
-            String request = NetworkConfiguration.getInstance().getRequestAddress() + "push/click";
+            String url = NetworkConfiguration.getInstance().getRequestAddress() + "push/click";
             long time = System.currentTimeMillis();
 
             JSONObject json = new JSONObject();
             json.put("pushId", id);
             json.put("hash", hash);
             json.put("time", time);
-            HttpRequest httpRequest = new HttpRequest(request, 0, json.toString(), null, "sendCheshmakPushClickedEvent");
+            HttpRequest httpRequest = new HttpRequest(url, HttpRequest.POST, json.toString(), null, "sendCheshmakPushClickedEvent");
             httpRequest.execute();
         } catch (Exception e) {
             e.printStackTrace();
@@ -244,7 +244,7 @@ public class NetworkManager {
 
     public void sendPushDataRequest(String data) {
         String eventURL = ApiUrls.saveEventsUrl;
-        HttpRequest httpRequest = new HttpRequest(eventURL, 0, data, null, "sendPushDataRequest");
+        HttpRequest httpRequest = new HttpRequest(eventURL, HttpRequest.POST, data, null, "sendPushDataRequest");
         httpRequest.execute();
     }
 

@@ -33,6 +33,6 @@ public class Analytics {
         }
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Content-Type", "application/json");
-        new HttpRequest(settings.getLogServer(), 0, sent.toString(), headers, "sendLogs").execute();
+        new HttpRequest(settings.getLogServer(), HttpRequest.POST, sent.toString(), headers, "sendLogs").execute();
     }
 }
