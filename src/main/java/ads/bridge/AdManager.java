@@ -42,7 +42,7 @@ public class AdManager {
      * Blocking; must not run on the main thread.
      */
     public void sendEvent(String url, String json, ResponseTarget responseTarget) {
-        final WeakReference weakReference = new WeakReference(responseTarget);
+        final WeakReference<ResponseTarget> weakReference = new WeakReference<>(responseTarget);
         HashMap<String, String> headers = buildHeaders();
 
         HttpRequest request = new HttpRequest(url, HttpRequest.POST, json, headers, "sendEvent");
@@ -68,7 +68,7 @@ public class AdManager {
      */
     public void fetchBannerData(String json, ResponseListener responseTarget) {
 
-        final WeakReference weakReference = new WeakReference(responseTarget);
+        final WeakReference<ResponseListener> weakReference = new WeakReference<>(responseTarget);
         String bannerUrl = Uri.parse(ApiUrls.baseUrl + ApiUrls.bannerPath).toString();
         HashMap<String, String> headers = buildHeaders();
         HttpRequest request = new HttpRequest(bannerUrl, HttpRequest.POST, json, headers, "getBannerData");

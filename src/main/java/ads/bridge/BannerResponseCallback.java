@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference;
 public class BannerResponseCallback implements HttpRequest.HttpCallback {
     public final WeakReference<ResponseListener> reference;
 
-    public BannerResponseCallback(AdManager adManager, WeakReference weakReference) {
+    public BannerResponseCallback(AdManager adManager, WeakReference<ResponseListener> weakReference) {
         this.reference = weakReference;
     }
 

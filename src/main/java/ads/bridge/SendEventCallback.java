@@ -14,7 +14,7 @@ public class SendEventCallback implements HttpRequest.HttpCallback {
     public final AdManager adManager;
     public final WeakReference<ResponseTarget> reference;
 
-    public SendEventCallback(AdManager adManager, WeakReference weakReference) {
+    public SendEventCallback(AdManager adManager, WeakReference<ResponseTarget> weakReference) {
         this.adManager = adManager;
         this.reference = weakReference;
     }

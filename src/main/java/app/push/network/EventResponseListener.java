@@ -17,7 +17,7 @@ import java.util.WeakHashMap;
 public class EventResponseListener implements HttpRequest.HttpCallback {
     public final WeakReference<Context> contextRef;
 
-    public EventResponseListener(NetworkManager networkManager, WeakReference contextRef) {
+    public EventResponseListener(NetworkManager networkManager, WeakReference<Context> contextRef) {
         this.contextRef = contextRef;
     }
 

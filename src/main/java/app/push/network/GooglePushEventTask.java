@@ -14,7 +14,6 @@ import lifecycle.state.AdSessionStore;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 public class GooglePushEventTask extends AsyncTask<Void, Void, Void> {
     public Bundle bundle;
@@ -27,14 +26,14 @@ public class GooglePushEventTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     public Void doInBackground(Void... params) {
-        Map map = new HashMap();
+        Map<String, String> map = new HashMap<>();
         for (String key : bundle.keySet()) {
             map.put(key, bundle.get(key) + "");
         }
 
         String senderId = AdSessionStore.instance.getSenderId() + "@gcm.googleapis.com";
         Bundle bundle = new Bundle();
-        Map messageData = new ArrayMap();
+        Map<String, String> messageData = new ArrayMap<>();
         if (TextUtils.isEmpty(senderId)) {
             throw new IllegalArgumentException("Invalid to: " + senderId);
         }
@@ -43,8 +42,8 @@ public class GooglePushEventTask extends AsyncTask<Void, Void, Void> {
         messageData.clear();
         messageData.putAll(map);
         Bundle data = new Bundle();
-        for (Map.Entry it : (Set<Map.Entry>) messageData.entrySet()) {
-            data.putString((String) it.getKey(), (String) it.getValue());
+        for (Map.Entry<String, String> it : messageData.entrySet()) {
+            data.putString(it.getKey(), it.getValue());
         }
         data.putAll(bundle);
         bundle.remove("from");

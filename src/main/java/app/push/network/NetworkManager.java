@@ -28,7 +28,7 @@ public class NetworkManager {
     }
 
     public void checkAvailability(Context context) {
-        WeakReference contextRef = new WeakReference(context);
+        WeakReference<Context> contextRef = new WeakReference<>(context);
         String url = ApiUrls.availabilityUrl;
 
         HttpRequest request = new HttpRequest(url, HttpRequest.GET, "", null, "checkAvailability");
@@ -109,7 +109,7 @@ public class NetworkManager {
     }
 
     public void sendEventRequest(Context context, String jsonRequest) {
-        WeakReference contextRef = new WeakReference(context);
+        WeakReference<Context> contextRef = new WeakReference<>(context);
 
         String eventURL = ApiUrls.saveEventsUrl;
         HttpRequest httpRequest = new HttpRequest(eventURL, HttpRequest.POST, jsonRequest, null, "sendEventRequest");
