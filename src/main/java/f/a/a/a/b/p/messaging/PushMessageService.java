@@ -1,6 +1,5 @@
 package f.a.a.a.b.p.messaging;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
