@@ -17,8 +17,8 @@ public class UrlAction extends BaseAction {
         // A missing "me.cheshmak.data" extra, invalid JSON or a missing "url" key ends execution
         // silently.
         try {
-            String response = extras.getString("me.cheshmak.data");
-            JSONObject object = new JSONObject(response);
+            String data = extras.getString("me.cheshmak.data");
+            JSONObject object = new JSONObject(data);
             String url = object.getString("url");
             // Both branches open the URL the same way, so the "telegram" check does not change
             // behaviour.
