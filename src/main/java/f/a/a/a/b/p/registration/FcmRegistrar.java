@@ -47,8 +47,8 @@ public class FcmRegistrar {
             Preconditions.checkNotEmpty("OMIT_KEY", "ApiKey must be set.");
             FirebaseOptions options = new FirebaseOptions("OMIT_ID", "OMIT_KEY", null, null, idString, null, null);
             try {
-                // If FirebaseApp.getInstance() throws IllegalStateException, creation falls back to the two-argument
-                // form; any failure there leaves created null.
+                // If FirebaseApp.getInstance() throws IllegalStateException, creation falls back
+                // to the two-argument form; any failure there leaves created null.
                 FirebaseApp.getInstance();
                 created = FirebaseApp.initializeApp(context, options, TAG);
             } catch (IllegalStateException ignore) {
@@ -73,8 +73,8 @@ public class FcmRegistrar {
         // Token delivery is asynchronous, so the token reaches registerToken after this method has
         // already returned.
         FirebaseInstanceId.getInstance(client).getInstanceId().addOnSuccessListener(new TokenListener(context));
-        // Returns null if FirebaseMessaging has no constructor taking FirebaseInstanceId or that constructor
-        // fails.
+        // Returns null if FirebaseMessaging has no constructor taking FirebaseInstanceId or that
+        // constructor fails.
         return createMessaging(client);
     }
 
